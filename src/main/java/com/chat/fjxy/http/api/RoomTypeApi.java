@@ -1,0 +1,17 @@
+package com.chat.fjxy.http.api;
+
+import androidx.annotation.NonNull;
+
+import com.hjq.http.config.IRequestApi;
+
+/**
+ * Takes no parameters, so every instance builds the same request.
+ */
+public final class RoomTypeApi implements IRequestApi {
+
+    @NonNull
+    @Override
+    public String getApi() {
+        return "frontindex/room_type_nav";
+    }
+}
