@@ -566,7 +566,7 @@ public abstract class AppActivity extends BaseActivity
     }
 
     private void addEvent(String type,String price){
-        Map<String, String> map = new HashMap<String, String>();
+        Map<String, Object> map = new HashMap<String, Object>();
         map.put("userId",SpConfigUtils.getUserId()+"");
         map.put("date", OtherUtil.getMomentTime());
         map.put("nickname", SpConfigUtils.getNickName());

@@ -15,7 +15,7 @@ public class BindAlipayStartClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         // Indices follow the array built in start: 0 is the context, 1 the bean, 2 the join point.
-        Object[] state = ((AroundClosure) this).state;
+        Object[] state = this.state;
         BindAlipayActivity.runCheckedStart((Context) state[0], (GetWithdrawalAccountApi.Bean) state[1], (JoinPoint) state[2]);
         // Returns null because start returns void.
         return null;

@@ -364,7 +364,7 @@ public class EditUserInfoActivity extends AppActivity {
             dialog.setTitle(getString(R.string.personal_data_tag));
             dialog.setLabelSelectResultListener(new LabelListDialog.LabelSelectResultListener() {
                 @Override
-                public void labelSelect(String labels) {
+                public void selectResult(String labels) {
                     // Selected labels come back as one string, which is stored as it is in my_tag.
                     if (!TextUtils.isEmpty(labels)){
                         sbEditUserinfoTag.setRightText(labels);
@@ -378,7 +378,7 @@ public class EditUserInfoActivity extends AppActivity {
             dialog.setTitle(getString(R.string.personal_data_ta));
             dialog.setLabelSelectResultListener(new LabelListDialog.LabelSelectResultListener() {
                 @Override
-                public void labelSelect(String labels) {
+                public void selectResult(String labels) {
                     if (!TextUtils.isEmpty(labels)) {
                         sbEditUserinfoTa.setRightText(labels);
                         mUserinfo.setDream_tag(labels);

@@ -382,7 +382,7 @@ public class VideoListActivity extends AppActivity {
                             new VideoCommentDialog.Builder(getContext()).setList(item.getId(),data.getTotal(),list).setListener(new VideoCommentDialog.OnListener() {
 
                                 @Override
-                                public void onSelected(int id) {
+                                public void onNumber(int id) {
                                     // The value handed back by the dialog is stored as the item's
                                     // comment count and shown on the label.
                                     item.setComments((long) id);

@@ -1,0 +1,30 @@
+package com.chat.fjxy.widget;
+
+import com.flyco.tablayout.listener.CustomTabEntity;
+
+/**
+ * A text-only tab of a CommonTabLayout.
+ */
+public class TabEntity implements CustomTabEntity {
+
+    private final String mTitle;
+
+    public TabEntity(String title) {
+        mTitle = title;
+    }
+
+    @Override
+    public String getTabTitle() {
+        return mTitle;
+    }
+
+    @Override
+    public int getTabSelectedIcon() {
+        return 0;
+    }
+
+    @Override
+    public int getTabUnselectedIcon() {
+        return 0;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Android_CN_OAID (com.github.gzuliyujiang.oaid): the answer of an OAID lookup.
+package com.github.gzuliyujiang.oaid;
+
+public interface IGetter {
+
+    void onOAIDGetComplete(String result);
+
+    void onOAIDGetError(Exception error);
+}

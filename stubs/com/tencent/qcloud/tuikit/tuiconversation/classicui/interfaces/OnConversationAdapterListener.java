@@ -1,0 +1,16 @@
+// Stand-in for TUIConversation's OnConversationAdapterListener (com.tencent.qcloud.tuikit.tuiconversation.classicui.interfaces): taps on the conversation list and its changes.
+package com.tencent.qcloud.tuikit.tuiconversation.classicui.interfaces;
+
+import android.view.View;
+
+import com.tencent.qcloud.tuikit.tuiconversation.bean.ConversationInfo;
+
+import java.util.List;
+
+public interface OnConversationAdapterListener {
+    void onItemClick(View view, int position, ConversationInfo conversationInfo);
+
+    void onItemLongClick(View view, ConversationInfo conversationInfo);
+
+    void onConversationChanged(List<ConversationInfo> conversationInfos);
+}
