@@ -4,7 +4,7 @@ package standin.backend;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-final class AccountRoutes {
+public final class AccountRoutes {
 
     private static final String[] NAMES = {"清风", "晚星", "小鹿", "远山", "南风", "初夏", "白桃", "青柠"};
 
@@ -58,7 +58,7 @@ final class AccountRoutes {
     }
 
     /** The log-in answer: the user with a new token, the IM account and signature, and the match socket. */
-    static Map<String, Object> session(BackendServer server, Map<String, Object> user) {
+    public static Map<String, Object> session(BackendServer server, Map<String, Object> user) {
         Map<String, Object> session = new LinkedHashMap<>(user);
         session.put("token", server.issueToken(user));
         session.put("userSig", "sig" + user.get("id"));

@@ -77,12 +77,31 @@ public final class BackendServer {
     /** The last SMS code sent to each phone number (the stand-in for the SMS gateway). */
     public final Map<String, String> smsCodes = new HashMap<>();
     public final List<Map<String, String>> launches = new ArrayList<>();
+    private final Map<String, List<Map<String, Object>>> mTables = new HashMap<>();
     private int mNextId = 10001;
     /** The port of the chat-match socket stand-in handed out at login (0 while none runs). */
     public int socketPort;
 
     public BackendServer() {
         AccountRoutes.install(this);
+        ChatRoutes.install(this);
+        CallRoutes.install(this);
+        PeopleRoutes.install(this);
+        MomentRoutes.install(this);
+        MoneyRoutes.install(this);
+        ProfileRoutes.install(this);
+        SettingRoutes.install(this);
+        RewardRoutes.install(this);
+    }
+
+    /** A named list of records (moments, comments, orders ...) shared by the routes of every area. */
+    public synchronized List<Map<String, Object>> table(String name) {
+        return mTables.computeIfAbsent(name, key -> new ArrayList<>());
+    }
+
+    /** A new id for a record of any table. */
+    public synchronized int nextId() {
+        return mNextId++;
     }
 
     /** Registers a path that needs a logged-in user. */

@@ -9,12 +9,15 @@ import android.os.Looper;
 import android.view.View;
 
 import com.chat.fjxy.other.AppConfig;
+import com.chat.fjxy.sp.SpConfigUtils;
+import com.hjq.http.EasyConfig;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.backend.BackendServer;
@@ -36,6 +39,24 @@ public abstract class AppRun {
     @AfterClass
     public static void stopBackend() {
         server.stop();
+    }
+
+    /**
+     * A user who logged in before: created on the stand-in with a nickname, and the session stored as the
+     * login screens store it (so Splash goes straight to Home). Returns the user as the stand-in keeps it.
+     */
+    protected static Map<String, Object> signIn(String mobile, String nickname) {
+        Map<String, Object> user = server.newUser(mobile);
+        user.put("nickname", nickname);
+        Map<String, Object> session = standin.backend.AccountRoutes.session(server, user);
+        SpConfigUtils.setToken((String) session.get("token"));
+        SpConfigUtils.setUserId((Integer) user.get("user_id"));
+        SpConfigUtils.setNickName(nickname);
+        SpConfigUtils.setPhone(mobile);
+        SpConfigUtils.setHxId((String) user.get("easemob_username"));
+        SpConfigUtils.setUserSign((String) session.get("userSig"));
+        EasyConfig.getInstance().addHeader("token", (String) session.get("token"));
+        return user;
     }
 
     /** Runs the main looper until the condition holds (answers arrive from OkHttp's threads). */
