@@ -109,6 +109,15 @@ public final class BackendServer {
         mRoutes.put(path, route);
     }
 
+    /** The route an area installed earlier for a path, so that a later area can wrap it. */
+    Route existing(String path) {
+        Route route = mRoutes.get(path);
+        if (route == null) {
+            throw new IllegalStateException("no route " + path);
+        }
+        return route;
+    }
+
     /** Registers a path that answers without a login. */
     public void openRoute(String path, Route route) {
         mRoutes.put(path, route);
@@ -223,7 +232,7 @@ public final class BackendServer {
                     data = route.answer(new Call(user, params, files));
                 }
                 envelope.put("code", 1);
-                envelope.put("message", "");
+                envelope.put("message", "操作成功");
                 if (data instanceof Page) {
                     envelope.put("total", ((Page) data).total);
                     envelope.put("current_page", ((Page) data).page);

@@ -8,15 +8,22 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.chat.fjxy.other.AppConfig;
+import com.chat.fjxy.sp.SpConfig;
 import com.chat.fjxy.sp.SpConfigUtils;
 import com.hjq.http.EasyConfig;
 
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -30,6 +37,8 @@ public abstract class AppRun {
 
     protected static BackendServer server;
 
+    private final List<ActivityController<?>> mLaunched = new ArrayList<>();
+
     @BeforeClass
     public static void startBackend() throws Exception {
         server = new BackendServer().start(0);
@@ -39,6 +48,18 @@ public abstract class AppRun {
     @AfterClass
     public static void stopBackend() {
         server.stop();
+    }
+
+    /**
+     * Each test is a fresh install: utilcode keeps its preference files across Robolectric's
+     * application resets, so what an earlier test stored is cleared first.
+     */
+    @Before
+    public void freshInstall() {
+        SPUtils.getInstance(SpConfig.FILE_USER).clear(true);
+        SPUtils.getInstance(SpConfig.FILE_OPEN).clear(true);
+        SPUtils.getInstance().clear(true);
+        EasyConfig.getInstance().addHeader("token", "");
     }
 
     /**
@@ -75,13 +96,30 @@ public abstract class AppRun {
         }
     }
 
-    protected static <A extends Activity> A launch(Class<A> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+    protected <A extends Activity> A launch(Class<A> type, Intent intent) {
+        return show(type, intent).get();
+    }
+
+    /** Creates and shows a screen as Android would; it is closed after the test. */
+    protected <A extends Activity> ActivityController<A> show(Class<A> type, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
+        mLaunched.add(controller);
+        return controller;
+    }
+
+    /** Screens left open would go on hearing the app's events in the next test. */
+    @After
+    public void closeLaunched() {
+        for (int i = mLaunched.size() - 1; i >= 0; i--) {
+            if (!mLaunched.get(i).get().isDestroyed()) {
+                mLaunched.get(i).pause().stop().destroy();
+            }
+        }
     }
 
     /** The activity the given one started last, created and shown as Android would. */
     @SuppressWarnings("unchecked")
-    protected static <A extends Activity> A next(Activity from, Class<A> type) {
+    protected <A extends Activity> A next(Activity from, Class<A> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + type.getSimpleName() + " but got " + intent);

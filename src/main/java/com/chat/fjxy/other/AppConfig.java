@@ -7,7 +7,7 @@ public final class AppConfig {
 
     /**
      * System property that points the app at its API server, e.g.
-     * -Dfjxy.server=http://10.0.2.2:8080/api/ ; without it the app talks to this machine.
+     * -Dfjxy.server=http://127.0.0.1:9000/api/ ; without it the app talks to port 8080 of this machine.
      */
     public static final String SERVER_PROPERTY = "fjxy.server";
 

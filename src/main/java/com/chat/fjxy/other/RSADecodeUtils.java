@@ -15,6 +15,13 @@ import javax.crypto.Cipher;
  */
 public final class RSADecodeUtils {
 
+    /**
+     * System property with the Base64 PKCS#8 key of the server this build talks to, e.g.
+     * -Dfjxy.rsa.key=MIIC... ; when set it is used in place of the key the caller names (the keys in
+     * the code are placeholders).
+     */
+    public static final String KEY_PROPERTY = "fjxy.rsa.key";
+
     private RSADecodeUtils() {}
 
     /**
@@ -24,6 +31,10 @@ public final class RSADecodeUtils {
      * @throws Exception when the key or the data is not valid
      */
     public static String decrypt(String data, String privateKey) throws Exception {
+        String setting = System.getProperty(KEY_PROPERTY);
+        if (setting != null && !setting.trim().isEmpty()) {
+            privateKey = setting.trim();
+        }
         byte[] keyBytes = Base64.decode(privateKey, Base64.DEFAULT);
         RSAPrivateKey key = (RSAPrivateKey) KeyFactory.getInstance("RSA")
                 .generatePrivate(new PKCS8EncodedKeySpec(keyBytes));

@@ -5,24 +5,28 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.chat.fjxy.R;
 import com.chat.fjxy.app.AppActivity;
 import com.chat.fjxy.http.api.ReportReasonApi;
 import com.chat.fjxy.http.api.ReportUserApi;
+import com.chat.fjxy.http.api.UpdateImageApi;
 import com.chat.fjxy.http.model.HttpData;
 import com.chat.fjxy.ui.adapter.ReportTypeAdapter;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 
+import java.io.File;
 import java.util.List;
 
 /**
  * 举报 / 意见反馈: the reasons for the given type ("bbs" a moment, "user" a user, "suggest"
- * feedback) come from the server; one reason plus an optional description is sent to
+ * feedback) come from the server; one reason plus an optional description and photo is sent to
  * common/report_commit with the reported id.
  */
 public final class FeedbackActivity extends AppActivity {
@@ -45,6 +49,9 @@ public final class FeedbackActivity extends AppActivity {
     private ReportTypeAdapter mAdapter;
     private EditText mContentView;
     private String mType;
+    private ImageView mImageView;
+    /** The uploaded photo's path on the server ("" while none). */
+    private String mImageUrl = "";
 
     @Override
     protected int getLayoutId() {
@@ -67,7 +74,8 @@ public final class FeedbackActivity extends AppActivity {
             }
             mAdapter.notifyDataSetChanged();
         });
-        setOnClickListener(R.id.feedback_commit_btn);
+        mImageView = findViewById(R.id.feedback_image_iv);
+        setOnClickListener(R.id.feedback_commit_btn, R.id.feedback_image_iv);
     }
 
     @Override
@@ -86,7 +94,9 @@ public final class FeedbackActivity extends AppActivity {
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.id.feedback_commit_btn) {
+        if (view.getId() == R.id.feedback_image_iv) {
+            ImageSelectActivity.start(this, data -> uploadImage(new File(data.get(0))));
+        } else if (view.getId() == R.id.feedback_commit_btn) {
             String reason = "";
             for (int i = 0; i < mAdapter.getCount(); i++) {
                 if (mAdapter.getItem(i).getSelect()) {
@@ -107,7 +117,8 @@ public final class FeedbackActivity extends AppActivity {
                             .setType(mType)
                             .setRelationid(getString(INTENT_KEY_IN_ID).trim())
                             .setReason(reason)
-                            .setDescribe(content))
+                            .setDescribe(content)
+                            .setImage(mImageUrl))
                     .request(new HttpCallback<HttpData<Void>>(this) {
                         @Override
                         public void onSucceed(HttpData<Void> data) {
@@ -116,5 +127,17 @@ public final class FeedbackActivity extends AppActivity {
                         }
                     });
         }
+    }
+
+    private void uploadImage(File file) {
+        EasyHttp.post(this)
+                .api(new UpdateImageApi().setImage(file).setEvent("report"))
+                .request(new HttpCallback<HttpData<UpdateImageApi.Bean>>(this) {
+                    @Override
+                    public void onSucceed(HttpData<UpdateImageApi.Bean> data) {
+                        mImageUrl = data.getData().getUrl();
+                        Glide.with(getActivity()).load(data.getData().getFullurl()).centerCrop().into(mImageView);
+                    }
+                });
     }
 }

@@ -534,6 +534,7 @@ public final class HomeActivity extends AppActivity
         mImageList.add(new UserSignBean(false, R.mipmap.p_day5_yes, R.mipmap.p_day5_no));
         mImageList.add(new UserSignBean(false, R.mipmap.p_day6_yes, R.mipmap.p_day6_no));
         mImageList.add(new UserSignBean(false, R.mipmap.p_day7_yes, R.mipmap.p_day7_no));
+        getUserSignInfo();
 
         getRecommendUser();
 

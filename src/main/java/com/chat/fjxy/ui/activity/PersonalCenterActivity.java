@@ -162,7 +162,7 @@ public final class PersonalCenterActivity extends AppActivity {
                     @Override
                     public void onSucceed(HttpData<UserFollowStatusApi.Bean> data) {
                         if (data != null && data.getData() != null) {
-                            mFollowed = data.getData().getIs_follow() == 1;
+                            mFollowed = data.getData().getIs_follow() != 0;
                             mFollowView.setText(mFollowed ? "已关注" : "关注");
                             mFollowView.setBackgroundColor(mFollowed ? 0xFFCCCCCC : 0xFFFF5A8C);
                         }

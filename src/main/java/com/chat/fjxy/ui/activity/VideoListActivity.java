@@ -135,7 +135,7 @@ public class VideoListActivity extends AppActivity {
                     .setList(itemsNoPer)
                     .setListener(new MenuDialog.OnListener<String>() {
                         @Override
-                        public void onSelected(BaseDialog dialog, int position, String str) {
+                        public void onSelected(BaseDialog dialog, int which, String str) {
                             switch (str) {
                                 case "删除":
                                     setDelCon(mVideoListAdapter.getItem(position).getId());

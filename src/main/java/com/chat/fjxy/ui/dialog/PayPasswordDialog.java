@@ -13,13 +13,13 @@ import com.chat.fjxy.aop.SingleClick;
 import com.chat.fjxy.app.BaseDialog;
 
 /**
- * Asks for a six-digit numeric password. The sixth digit completes it: the dialog closes and the
+ * Asks for a four-digit numeric password. The fourth digit completes it: the dialog closes and the
  * listener gets the password. The close button cancels.
  */
 public final class PayPasswordDialog {
 
     /** 密码长度 */
-    private static final int PASSWORD_LENGTH = 6;
+    private static final int PASSWORD_LENGTH = 4;
 
     public static final class Builder extends BaseDialog.Builder<Builder> implements TextWatcher {
 

@@ -159,7 +159,9 @@ public class DynamicFragment extends TitleBarFragment<HomeActivity>
             vpDynamicPager.removeOnPageChangeListener(this);
         }
         // Assumes initView has run, because mDynamicTabAdapter is not null-checked here.
-        mDynamicTabAdapter.setOnTabListener(null);
+        if (mDynamicTabAdapter != null) {
+            mDynamicTabAdapter.setOnTabListener(null);
+        }
     }
 
     @Override

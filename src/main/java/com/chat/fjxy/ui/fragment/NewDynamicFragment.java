@@ -277,6 +277,7 @@ public class NewDynamicFragment extends AppFragment<AppActivity> {
         });
 
         isUpdate = true;
+        getBannerData();
         getDynamicList();
     }
 

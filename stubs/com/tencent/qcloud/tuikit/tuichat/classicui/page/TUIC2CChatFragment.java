@@ -85,6 +85,8 @@ public class TUIC2CChatFragment extends Fragment {
         setupShortcutRow(view.findViewById(R.id.tim_chat_shortcut_row));
 
         view.findViewById(R.id.tim_chat_send).setOnClickListener(v -> sendText());
+        view.findViewById(R.id.tim_chat_hello).setOnClickListener(v ->
+                LiveEventBus.get(TIMLiveEventBusCode.TIM_CUSTOM_HELLO_MSG_VERIFY).post(""));
         view.findViewById(R.id.tim_chat_gift).setOnClickListener(v ->
                 LiveEventBus.get(TIMLiveEventBusCode.TIM_CUSTOM_GIFT_MSG_VERIFY).post(""));
         view.findViewById(R.id.tim_chat_voice_call).setOnClickListener(v ->
