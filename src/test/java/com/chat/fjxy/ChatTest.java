@@ -9,15 +9,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Instrumentation;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -58,16 +52,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -304,9 +295,8 @@ public class ChatTest extends AppRun {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Gallery.photo = File.createTempFile("hello", ".png");
-        Files.write(Gallery.photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        DeviceMedia.install();
+        DeviceMedia.addPicture();
         chatUp.findViewById(R.id.chat_up_photo_st).performClick();
         PhotoRepeyActivity photos = next(chatUp, PhotoRepeyActivity.class);
         photos.findViewById(R.id.add_word_repry_st).performClick();
@@ -379,43 +369,6 @@ public class ChatTest extends AppRun {
         row(greetings, 0).performClick();
         waitFor(() -> list.getMessages().size() == 2);
         assertEquals("晚上好", list.getMessages().get(1).getExtra());
-    }
-
-    /** The phone's pictures as MediaStore lists them: one photo. */
-    public static final class Gallery extends ContentProvider {
-        static File photo;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{photo.getAbsolutePath(), photo.length()});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     /** Another user on the stand-in, with the IM profile their own app would store. */

@@ -10,17 +10,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -50,12 +42,8 @@ import com.chat.fjxy.ui.activity.PictureActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -70,8 +58,7 @@ public class ProfileTest extends AppRun {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        Robolectric.setupContentProvider(Media.class, "media");
-        Media.rows.clear();
+        DeviceMedia.install();
         mUser = signIn("1380000" + (1000 + server.nextId() % 9000), "小雨");
         mUser.put("age", 25);
         mUser.put("birthday", "2000-5-1");
@@ -79,7 +66,7 @@ public class ProfileTest extends AppRun {
 
     @Test
     public void editProfileFromMeTabIsSavedAndShown() throws Exception {
-        Media.addPicture();
+        DeviceMedia.addPicture();
         ActivityController<HomeActivity> controller = show(HomeActivity.class, new Intent());
         HomeActivity home = controller.get();
         home.onNavigationItemSelected(3);
@@ -180,7 +167,7 @@ public class ProfileTest extends AppRun {
 
     @Test
     public void albumAddsListsDeletesAndPreviews() throws Exception {
-        Media.addPicture();
+        DeviceMedia.addPicture();
         PictureActivity album = launch(PictureActivity.class, new Intent());
         waitFor(() -> album.findViewById(R.id.tl_picture_hint).getVisibility() == View.VISIBLE);
 
@@ -213,7 +200,7 @@ public class ProfileTest extends AppRun {
 
     @Test
     public void realNameWithTwoIdPhotosIsPending() throws Exception {
-        Media.addPicture();
+        DeviceMedia.addPicture();
         AuthCenterActivity centre = launch(AuthCenterActivity.class, new Intent());
         TextView realName = centre.findViewById(R.id.auth_center_sm_st);
         waitFor(() -> "去认证".contentEquals(realName.getText()));
@@ -278,7 +265,7 @@ public class ProfileTest extends AppRun {
 
     @Test
     public void realPersonPhotoGoesThroughFaceToCompletion() throws Exception {
-        Media.addPicture();
+        DeviceMedia.addPicture();
         PictureActivity album = launch(PictureActivity.class, new Intent());
         album.findViewById(R.id.tv_picture_attestation).performClick();
         CertificationInstructionsActivity instructions = next(album, CertificationInstructionsActivity.class);
@@ -332,96 +319,5 @@ public class ProfileTest extends AppRun {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull(holder);
         return holder.itemView;
-    }
-
-    /** The device's media store: pictures in a folder of this run, as the picker and the album save read them. */
-    public static final class Media extends ContentProvider {
-
-        static final List<Object[]> rows = new ArrayList<>();
-        private static final String[] COLUMNS = {MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA,
-                MediaStore.MediaColumns.SIZE, MediaStore.MediaColumns.DATE_MODIFIED};
-
-        /** A picture already on the device. */
-        static File addPicture() throws IOException {
-            File file = newFile();
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
-            rows.add(new Object[]{(long) rows.size() + 1, file.getPath(), file.length(), System.currentTimeMillis()});
-            return file;
-        }
-
-        private static File newFile() throws IOException {
-            File dir = new File(System.getProperty("java.io.tmpdir"), "media-profile");
-            dir.mkdirs();
-            return File.createTempFile("pic", ".jpg", dir);
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            String[] columns = projection == null ? COLUMNS : projection;
-            MatrixCursor cursor = new MatrixCursor(columns);
-            for (int i = rows.size() - 1; i >= 0; i--) {
-                Object[] row = rows.get(i);
-                if (uri.getPathSegments().size() > 3 && (long) row[0] != ContentUris.parseId(uri)) {
-                    continue;
-                }
-                Object[] values = new Object[columns.length];
-                for (int c = 0; c < columns.length; c++) {
-                    for (int k = 0; k < COLUMNS.length; k++) {
-                        if (COLUMNS[k].equals(columns[c])) {
-                            values[c] = row[k];
-                        }
-                    }
-                }
-                cursor.addRow(values);
-            }
-            return cursor;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            try {
-                File file = newFile();
-                long id = rows.size() + 1;
-                rows.add(new Object[]{id, file.getPath(), 0L, System.currentTimeMillis()});
-                Uri saved = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
-                shadowOf(getContext().getContentResolver()).registerOutputStreamSupplier(saved, () -> {
-                    try {
-                        return new FileOutputStream(file);
-                    } catch (IOException e) {
-                        throw new AssertionError(e);
-                    }
-                });
-                return saved;
-            } catch (IOException e) {
-                return null;
-            }
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 1;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            return null;
-        }
     }
 }

@@ -41,7 +41,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -248,9 +247,8 @@ public class RewardTest extends AppRun {
     public void blindBoxTabsAddAndDeleteMyContent() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Robolectric.setupContentProvider(ProfileTest.Media.class, "media");
-        ProfileTest.Media.rows.clear();
-        ProfileTest.Media.addPicture();
+        DeviceMedia.install();
+        DeviceMedia.addPicture();
         Map<String, Object> moment = new LinkedHashMap<>();
         moment.put("id", server.nextId());
         moment.put("user_id", mUser.get("id"));

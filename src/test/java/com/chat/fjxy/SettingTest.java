@@ -10,16 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,12 +55,10 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -253,8 +245,8 @@ public class SettingTest extends AppRun {
     @Test
     public void suggestionWithTextAndPhotoIsRecorded() throws IOException {
         Map<String, Object> me = signIn("13500000009", "晚星");
-        PhotoStore.photo = photoFile();
-        Robolectric.setupContentProvider(PhotoStore.class, MediaStore.AUTHORITY);
+        DeviceMedia.install();
+        File photo = DeviceMedia.addPicture();
         FeedbackActivity feedback = openFeedback("0", "suggest", "意见反馈");
         RecyclerView types = feedback.findViewById(R.id.feedback_type_rv);
         waitFor(() -> types.getAdapter().getItemCount() > 0);
@@ -269,7 +261,7 @@ public class SettingTest extends AppRun {
         waitFor(() -> photos.getAdapter().getItemCount() == 1);
         layout(photos);
         photos.getChildAt(0).performClick();
-        waitFor(() -> uploaded("/uploads/1_" + PhotoStore.photo.getName()) && image.getDrawable() != placeholder);
+        waitFor(() -> uploaded("/uploads/1_" + photo.getName()) && image.getDrawable() != placeholder);
 
         feedback.findViewById(R.id.feedback_commit_btn).performClick();
         waitFor(feedback::isFinishing);
@@ -499,51 +491,5 @@ public class SettingTest extends AppRun {
 
     private static String statusText(StatusLayout status) {
         return statusView(status).getText().toString();
-    }
-
-    private static File photoFile() throws IOException {
-        File file = File.createTempFile("photo", ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
-        }
-        return file;
-    }
-
-    /** The phone's photo library: one photo. */
-    public static final class PhotoStore extends ContentProvider {
-
-        static File photo;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{photo.getAbsolutePath(), photo.length()});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

@@ -17,6 +17,8 @@ import com.chat.fjxy.http.model.HttpData;
 import com.chat.fjxy.ui.activity.HomeActivity;
 import com.chat.fjxy.ui.activity.PersonalCenterActivity;
 import com.chat.fjxy.ui.adapter.HomeUserListAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -37,7 +39,7 @@ public class HomeUserListFragment extends AppFragment<HomeActivity> {
     }
 
     private SmartRefreshLayout mSmartLayout;
-    private HomeUserListAdapter mAdapter;
+    private BaseQuickAdapter<UserListApi.Bean, BaseViewHolder> mAdapter;
     private View mEmptyView;
     /** 1-based; page 1 replaces the list, later pages append. */
     private int mPage = 1;
@@ -51,17 +53,29 @@ public class HomeUserListFragment extends AppFragment<HomeActivity> {
     protected void initView() {
         mSmartLayout = findViewById(R.id.list_common_smart);
         RecyclerView recyclerView = findViewById(R.id.list_common_rv);
-        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+        recyclerView.setLayoutManager(createLayoutManager());
         mEmptyView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_default_no_data, null);
-        mAdapter = new HomeUserListAdapter(new ArrayList<>());
+        mAdapter = createAdapter();
         recyclerView.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener((adapter, view, position) ->
                 PersonalCenterActivity.start(getActivity(), mAdapter.getData().get(position).getId(), 1, "normal"));
         mAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            if (view.getId() == R.id.home_user_list_say_hi_iv) {
+            if (view.getId() == getSayHiId()) {
                 sayHi(position);
             }
         });
+    }
+
+    protected RecyclerView.LayoutManager createLayoutManager() {
+        return new GridLayoutManager(getActivity(), 2);
+    }
+
+    protected BaseQuickAdapter<UserListApi.Bean, BaseViewHolder> createAdapter() {
+        return new HomeUserListAdapter(new ArrayList<>());
+    }
+
+    protected int getSayHiId() {
+        return R.id.home_user_list_say_hi_iv;
     }
 
     @Override
