@@ -22,11 +22,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import standin.backend.BackendServer;
 
 /**
@@ -78,6 +83,35 @@ public abstract class AppRun {
         SpConfigUtils.setUserSign((String) session.get("userSig"));
         EasyConfig.getInstance().addHeader("token", (String) session.get("token"));
         return user;
+    }
+
+    /** What another user's app sends to the stand-in; the answer, which must be a success. */
+    protected static String post(Map<String, Object> user, String path, String... pairs) throws IOException {
+        return post(server.issueToken(user), path, pairs);
+    }
+
+    protected static String post(String token, String path, String... pairs) throws IOException {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < pairs.length; i += 2) {
+            form.add(pairs[i], pairs[i + 1]);
+        }
+        Request request = new Request.Builder().url(server.getBaseUrl() + path)
+                .header("token", token).post(form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            String body = response.body().string();
+            if (!body.contains("\"code\":1")) {
+                throw new AssertionError(body);
+            }
+            return body;
+        }
+    }
+
+    /** Measures and lays out a view (a list) as a phone screen would, so its rows exist. */
+    protected static <V extends View> V layout(V view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 5000);
+        return view;
     }
 
     /** Runs the main looper until the condition holds (answers arrive from OkHttp's threads). */

@@ -63,10 +63,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -95,9 +92,9 @@ public class MomentTest extends AppRun {
     public void feedListsNewestFirstWithGenderFilterLikesAndBanner() throws Exception {
         String anna = other("13800000001", "Anna", 1);
         String bob = other("13800000002", "Bob", 0);
-        send(anna, "bbs/add", "content", "first from anna", "type", "bbs");
-        send(bob, "bbs/add", "content", "bob here", "type", "bbs");
-        send(anna, "bbs/add", "content", "second from anna", "type", "bbs");
+        post(anna, "bbs/add", "content", "first from anna", "type", "bbs");
+        post(bob, "bbs/add", "content", "bob here", "type", "bbs");
+        post(anna, "bbs/add", "content", "second from anna", "type", "bbs");
         banner("uploads/spring.png", "春日", "http://127.0.0.1/spring");
         banner("uploads/summer.png", "盛夏", "http://127.0.0.1/summer");
         signIn("13900000001", "Me");
@@ -208,7 +205,7 @@ public class MomentTest extends AppRun {
     @Test
     public void detailsCommentLikeAndReportAnothersMoment() throws Exception {
         String anna = other("13800000011", "Anna", 1);
-        send(anna, "bbs/add", "content", "anna's walk", "type", "bbs");
+        post(anna, "bbs/add", "content", "anna's walk", "type", "bbs");
         Map<String, Object> moment = last("moments");
         signIn("13900000011", "Me");
         HomeActivity home = home();
@@ -252,7 +249,7 @@ public class MomentTest extends AppRun {
     @Test
     public void emptyCommentIsRefusedBeforeSending() throws Exception {
         String anna = other("13800000012", "Anna", 1);
-        send(anna, "bbs/add", "content", "quiet", "type", "bbs");
+        post(anna, "bbs/add", "content", "quiet", "type", "bbs");
         Map<String, Object> moment = last("moments");
         signIn("13900000012", "Me");
         DynamicDetailsActivity details = details(moment);
@@ -267,7 +264,7 @@ public class MomentTest extends AppRun {
     @Test
     public void deletesOwnMomentFromTheFeed() throws Exception {
         Map<String, Object> me = signIn("13900000013", "Me");
-        send(server.issueToken(me), "bbs/add", "content", "to be removed", "type", "bbs");
+        post(server.issueToken(me), "bbs/add", "content", "to be removed", "type", "bbs");
         HomeActivity home = home();
         RecyclerView feed = newestFeed(home);
         filter(home);
@@ -290,11 +287,11 @@ public class MomentTest extends AppRun {
     @Test
     public void videoTabPlayerCommentsLikesAndDeletesOwnVideo() throws Exception {
         String anna = other("13800000021", "Anna", 1);
-        send(anna, "bbs/add", "content", "anna dances", "type", "video", "images", "uploads/anna.mp4");
-        send(anna, "bbs/add", "content", "anna's words", "type", "bbs");
+        post(anna, "bbs/add", "content", "anna dances", "type", "video", "images", "uploads/anna.mp4");
+        post(anna, "bbs/add", "content", "anna's words", "type", "bbs");
         Map<String, Object> annas = server.table("moments").get(0);
         Map<String, Object> me = signIn("13900000021", "Me");
-        send(server.issueToken(me), "bbs/add", "content", "my skate", "type", "video", "images", "uploads/skate.mp4");
+        post(server.issueToken(me), "bbs/add", "content", "my skate", "type", "video", "images", "uploads/skate.mp4");
         Map<String, Object> mine = last("moments");
 
         HomeActivity home = home();
@@ -342,7 +339,7 @@ public class MomentTest extends AppRun {
     @Test
     public void activitiesListLikeAndCreateWithThemeTagsDateAndPhoto() throws Exception {
         String anna = other("13800000031", "Anna", 1);
-        send(anna, "activity/add", "act_theme", "爬山", "act_time", "5月1日上午", "act_other", "阳光");
+        post(anna, "activity/add", "act_theme", "爬山", "act_time", "5月1日上午", "act_other", "阳光");
         Map<String, Object> annas = last("activities");
         signIn("13900000031", "Me");
         gallery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, stored("park.jpg", "park photo"));
@@ -678,12 +675,6 @@ public class MomentTest extends AppRun {
         return launch(HomeActivity.class, new Intent());
     }
 
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 5000);
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -696,27 +687,4 @@ public class MomentTest extends AppRun {
         return server.issueToken(user);
     }
 
-    /** What another user's phone sends to the stand-in; the answer must be a success. */
-    private static String send(String token, String path, String... params) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < params.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(params[i]).append('=')
-                    .append(URLEncoder.encode(params[i + 1], StandardCharsets.UTF_8));
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("token", token);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        ByteArrayOutputStream answer = new ByteArrayOutputStream();
-        try (InputStream in = connection.getInputStream()) {
-            in.transferTo(answer);
-        }
-        String json = answer.toString(StandardCharsets.UTF_8);
-        assertTrue(json, json.contains("\"code\":1"));
-        return json;
-    }
 }

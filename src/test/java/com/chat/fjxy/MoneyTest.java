@@ -54,13 +54,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -504,31 +497,6 @@ public class MoneyTest extends AppRun {
         } while (EasyConfig.getInstance().getClient().dispatcher().runningCallsCount() > 0);
     }
 
-    /** What another user's app would post, with their session. */
-    private static void post(Map<String, Object> user, String path, String... pairs) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < pairs.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
-        }
-        String token = (String) standin.backend.AccountRoutes.session(server, user).get("token");
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("token", token);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = connection.getInputStream()) {
-            in.transferTo(body);
-        }
-        String answer = body.toString(StandardCharsets.UTF_8);
-        if (!answer.contains("\"code\":1")) {
-            throw new AssertionError(answer);
-        }
-    }
-
     /** My wallet as the stand-in answers it. */
     private Map<String, Object> wallet() {
         return standin.backend.MoneyRoutes.wallet(server, mMe);
@@ -576,12 +544,6 @@ public class MoneyTest extends AppRun {
 
     private static String text(View row, int id) {
         return text(row.findViewById(id));
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 5000);
     }
 
     private static void idle() {

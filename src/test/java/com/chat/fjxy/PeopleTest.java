@@ -35,11 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import standin.backend.AccountRoutes;
@@ -193,26 +188,6 @@ public class PeopleTest extends AppRun {
         user.put("age", 24);
         user.put("gender", 1);
         return user;
-    }
-
-    /** What another user's app sends to the stand-in. */
-    private static void post(Map<String, Object> user, String path, String... params) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("token", (String) AccountRoutes.session(server, user).get("token"));
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < params.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(params[i]).append('=')
-                    .append(URLEncoder.encode(params[i + 1], StandardCharsets.UTF_8.name()));
-        }
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        String answer = new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        if (!answer.contains("\"code\":1")) {
-            throw new AssertionError(answer);
-        }
     }
 
     /** The records of a stand-in table that point at the user under the key. */

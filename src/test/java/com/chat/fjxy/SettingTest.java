@@ -453,12 +453,6 @@ public class SettingTest extends AppRun {
         return String.valueOf(((SettingBar) activity.findViewById(id)).getRightText());
     }
 
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
     /** The list row showing the text (laid out first), or null. */
     private static View itemWithText(RecyclerView list, String text) {
         layout(list);
