@@ -352,6 +352,8 @@ public class ChatTest extends AppRun {
         preset("在干嘛呢");
         me.put("sayhello_display", true);
         approvedGreeting(me, "晚上好");
+        // the kit's settings outlive a test: wait for this Home's presets, not an earlier one's
+        TUIChatConfigClassic.setChatShortcutViewDataSource(null);
         launch(HomeActivity.class, new Intent());
         waitFor(() -> TUIChatConfigClassic.getChatShortcutViewDataSource() != null);
         ChatTimActivity chat = openChat(other);
