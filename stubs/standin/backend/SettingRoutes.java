@@ -27,6 +27,21 @@ final class SettingRoutes {
     private SettingRoutes() {}
 
     static void install(BackendServer server) {
+        // 违规公示: the accounts the operator banned, newest first.
+        server.route("common/forbid_list", call -> {
+            List<Map<String, Object>> banned = new ArrayList<>(server.table("forbidden"));
+            Collections.reverse(banned);
+            return new BackendServer.Page(banned, call.getInt("page", 1), call.getInt("list_rows", 20));
+        });
+        // The articles (agreements, rules) the operator keeps: each type answers the address of its page.
+        server.openRoute("common/article", call -> {
+            for (Map<String, Object> article : server.table("articles")) {
+                if (call.get("type").equals(String.valueOf(article.get("type")))) {
+                    return article.get("url");
+                }
+            }
+            throw new BackendServer.Refusal("文章不存在");
+        });
         // WeChat can't be had: the auth code it hands the app stands for the WeChat account (its openid).
         server.openRoute("user/thirdlogin", call -> {
             String code = call.get("code");

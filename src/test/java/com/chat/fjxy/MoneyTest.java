@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -24,6 +26,7 @@ import com.chat.fjxy.TIMUtil;
 import com.chat.fjxy.sp.SpConfigUtils;
 import com.chat.fjxy.ui.activity.BindAlipayActivity;
 import com.chat.fjxy.ui.activity.BindCardActivity;
+import com.chat.fjxy.ui.activity.BrowserActivity;
 import com.chat.fjxy.ui.activity.ChatTimActivity;
 import com.chat.fjxy.ui.activity.DiamondDetailsActivity;
 import com.chat.fjxy.ui.activity.ExchangeActivity;
@@ -55,6 +58,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -315,6 +319,19 @@ public class MoneyTest extends AppRun {
         waitFor(() -> "提现积分超过可提现积分".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(withdraw.isFinishing());
         assertEquals("500", wallet().get("score"));
+    }
+
+    @Test
+    public void walletAgreementOpensTheArticleTheServerKeeps() {
+        Map<String, Object> article = new LinkedHashMap<>();
+        article.put("type", "11");
+        article.put("url", server.getHost() + "/pages/wallet.html");
+        server.table("articles").add(article);
+        WithdrawActivity withdraw = open(WithdrawActivity.class, new Intent());
+        TextView agreement = withdraw.findViewById(R.id.tv_withdraw_agreement);
+        ((Spanned) agreement.getText()).getSpans(0, agreement.length(), ClickableSpan.class)[0].onClick(agreement);
+        waitFor(() -> shadowOf(withdraw).peekNextStartedActivity() != null);
+        assertEquals(article.get("url"), next(withdraw, BrowserActivity.class).getIntent().getStringExtra("url"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.chat.fjxy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,6 +31,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Map;
@@ -65,8 +67,9 @@ public class PeopleHomeTest extends AppRun {
         HomeActivity home = launch(HomeActivity.class, new Intent());
         waitFor(() -> rows(home, HomeUserListFragment.class) == Math.min(20, others()));
         item(home, HomeUserListFragment.class, 0).findViewById(R.id.home_user_list_say_hi_iv).performClick();
-        waitFor(() -> server.table("sayhello").stream().anyMatch(row -> dora.get("id").equals(row.get("friend_id"))));
-        shadowOf(Looper.getMainLooper()).idle();
+        // the app marks the card greeted when the answer arrives, and shows the answer's message
+        waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.table("sayhello").stream().anyMatch(row -> dora.get("id").equals(row.get("friend_id"))));
         item(home, HomeUserListFragment.class, 0).findViewById(R.id.home_user_list_say_hi_iv).performClick();
         Intent chat = shadowOf(home).getNextStartedActivity();
         assertEquals(ChatTimActivity.class.getName(), chat.getComponent().getClassName());

@@ -33,6 +33,7 @@ import com.chat.fjxy.ui.activity.BlackListActivity;
 import com.chat.fjxy.ui.activity.BrowserActivity;
 import com.chat.fjxy.ui.activity.FeedbackActivity;
 import com.chat.fjxy.ui.activity.HomeActivity;
+import com.chat.fjxy.ui.activity.IIIegalPublicityActivity;
 import com.chat.fjxy.ui.activity.ImageSelectActivity;
 import com.chat.fjxy.ui.activity.LockAppActivity;
 import com.chat.fjxy.ui.activity.LoginActivity;
@@ -145,6 +146,21 @@ public class SettingTest extends AppRun {
         assertFalse(((SwitchButton) reopened.findViewById(R.id.setting_new_sbt)).isChecked());
         assertEquals(1, SpConfigUtils.getMsgSound());
         assertEquals("已开启", right(reopened, R.id.sb_setting_float));
+    }
+
+    @Test
+    public void illegalPublicityListsTheBannedAccounts() {
+        signIn("13500000012", "青柠");
+        Map<String, Object> ban = new LinkedHashMap<>();
+        ban.put("nickname", "骗子甲");
+        ban.put("forbidtime", "2026-12-01");
+        server.table("forbidden").add(ban);
+        SettingActivity setting = launch(SettingActivity.class, new Intent());
+        setting.findViewById(R.id.sb_setting_wg_list).performClick();
+        IIIegalPublicityActivity list = next(setting, IIIegalPublicityActivity.class);
+        RecyclerView rows = list.findViewById(R.id.list_common_rv);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("骗子甲", ((TextView) layout(rows).getChildAt(0).findViewById(R.id.tv_iiiegal_pub_name)).getText().toString());
     }
 
     @Test
