@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chat.fjxy.other.AudioRecorderUtils;
 import com.chat.fjxy.other.BaseConfig;
 import com.chat.fjxy.sp.SpConfigUtils;
 import com.chat.fjxy.ui.activity.AddHelloActivity;
@@ -30,6 +31,7 @@ import com.chat.fjxy.ui.activity.HerOpenBoxActivity;
 import com.chat.fjxy.ui.activity.HomeActivity;
 import com.chat.fjxy.ui.activity.ImageSelectActivity;
 import com.chat.fjxy.ui.activity.PhotoRepeyActivity;
+import com.chat.fjxy.ui.activity.RecordAudioActivity;
 import com.chat.fjxy.ui.activity.SettingActivity;
 import com.chat.fjxy.ui.activity.SystemNoticeActivity;
 import com.chat.fjxy.ui.activity.UserProHomePageActivity;
@@ -57,8 +59,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -321,6 +327,27 @@ public class ChatTest extends AppRun {
         chatUp.findViewById(R.id.chat_up_voice_st).performClick();
         VoiceRepeyActivity voices = next(chatUp, VoiceRepeyActivity.class);
         waitFor(() -> voices.findViewById(R.id.bottom_ll).getVisibility() == View.VISIBLE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        voices.findViewById(R.id.record_audio_st).performClick();
+        RecordAudioActivity record = next(voices, RecordAudioActivity.class);
+        record(record, 2);
+        record.findViewById(R.id.record_audio_commit_iv).performClick();
+        assertEquals("请先录入您自己的声音", ShadowToast.getTextOfLatestToast());
+        record.findViewById(R.id.record_audio_retry).performClick();
+        record(record, 5);
+        record.findViewById(R.id.record_audio_commit_iv).performClick();
+        waitFor(record::isFinishing);
+        assertEquals(5, rowsOf("voice_greetings", "user_id", me).get(0).get("second"));
+    }
+
+    /** Records for the given seconds with the screen's button; the microphone's file holds a few bytes. */
+    private static void record(RecordAudioActivity screen, int seconds) throws IOException {
+        screen.findViewById(R.id.record_audio_iv).performClick();
+        AudioRecorderUtils recorder = ReflectionHelpers.getField(screen, "audioRecorder");
+        Files.write(Paths.get(recorder.getFilePath()), new byte[] {1, 2, 3});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        screen.findViewById(R.id.record_audio_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

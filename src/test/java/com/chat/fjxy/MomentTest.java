@@ -240,6 +240,7 @@ public class MomentTest extends AppRun {
         RecyclerView reasons = report.findViewById(R.id.feedback_type_rv);
         waitFor(() -> reasons.getAdapter().getItemCount() > 0);
         tap(reasons, 0);
+        ((EditText) report.findViewById(R.id.feedback_content_et)).setText("广告");
         report.findViewById(R.id.feedback_commit_btn).performClick();
         waitFor(() -> !server.table("reports").isEmpty());
         assertEquals(String.valueOf(moment.get("id")), last("reports").get("relationid"));

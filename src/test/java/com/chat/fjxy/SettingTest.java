@@ -267,6 +267,8 @@ public class SettingTest extends AppRun {
         RecyclerView types = feedback.findViewById(R.id.feedback_type_rv);
         waitFor(() -> types.getAdapter().getItemCount() > 0);
         itemWithText(types, "功能建议").performClick();
+        feedback.findViewById(R.id.feedback_commit_btn).performClick();
+        assertEquals("请填写内容", ShadowToast.getTextOfLatestToast());
         ((EditText) feedback.findViewById(R.id.feedback_content_et)).setText("希望增加夜间模式");
 
         ImageView image = feedback.findViewById(R.id.feedback_image_iv);
@@ -300,6 +302,7 @@ public class SettingTest extends AppRun {
         assertNull(reportOf(me));
 
         itemWithText(types, "骚扰谩骂").performClick();
+        ((EditText) feedback.findViewById(R.id.feedback_content_et)).setText("反复发骚扰消息");
         feedback.findViewById(R.id.feedback_commit_btn).performClick();
         waitFor(feedback::isFinishing);
         Map<String, Object> report = reportOf(me);

@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * 举报 / 意见反馈: the reasons for the given type ("bbs" a moment, "user" a user, "suggest"
- * feedback) come from the server; one reason plus an optional description and photo is sent to
+ * feedback) come from the server; one reason plus a description and an optional photo is sent to
  * common/report_commit with the reported id.
  */
 public final class FeedbackActivity extends AppActivity {
@@ -108,7 +108,7 @@ public final class FeedbackActivity extends AppActivity {
                 toast("请选择类型");
                 return;
             }
-            if (TextUtils.isEmpty(reason) && TextUtils.isEmpty(content)) {
+            if (TextUtils.isEmpty(content)) {
                 toast("请填写内容");
                 return;
             }

@@ -88,11 +88,11 @@ public class RecordAudioActivity extends AppActivity {
     }
 
     private void commit(String url) {
-        // The duration is cut to an int, then integer-divided by 1000, so 4500 becomes 4.
+        // The recorder reports whole seconds, which the server takes as they are.
         EasyHttp.post(this)
                 .api(new VoiceBioApi()
                         .setVoice_bio(url)
-                        .setSecond((int) Double.parseDouble(String.valueOf(mDuration)) / 1000))
+                        .setSecond((int) Double.parseDouble(String.valueOf(mDuration))))
                 .request(new HttpCallback<HttpData<UpdateImageApi.Bean>>(this) {
                     @Override
                     public void onSucceed(HttpData<UpdateImageApi.Bean> data) {

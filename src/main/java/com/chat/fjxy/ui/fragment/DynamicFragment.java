@@ -158,7 +158,7 @@ public class DynamicFragment extends TitleBarFragment<HomeActivity>
             vpDynamicPager.setAdapter(null);
             vpDynamicPager.removeOnPageChangeListener(this);
         }
-        // Assumes initView has run, because mDynamicTabAdapter is not null-checked here.
+        // The tab adapter exists only once initView has run (the tab may never have been shown).
         if (mDynamicTabAdapter != null) {
             mDynamicTabAdapter.setOnTabListener(null);
         }
