@@ -23,7 +23,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * One small HTTP server on this machine for every path the app calls, under /api/. Answers are the envelope
  * HttpData reads: code (1 = success), message, data, and for pages total and current_page. The user is known by
- * the token header issued at login. Uploads are kept and served back under /uploads/.
+ * the token header issued at login. Uploads are kept and served back under /uploads/, the articles' pages under
+ * /api/article/view/{id}.
  */
 public final class BackendServer {
 
@@ -128,6 +129,7 @@ public final class BackendServer {
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         mServer.createContext("/api/", this::handleApi);
         mServer.createContext("/uploads/", this::handleUpload);
+        mServer.createContext("/api/article/view/", this::handleArticle);
         mServer.start();
         return this;
     }
@@ -202,6 +204,30 @@ public final class BackendServer {
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(content);
             }
+        }
+        exchange.close();
+    }
+
+    /** The article (agreement, rule) of table "articles" ({id, type, title, content: HTML}) with that id, or null. */
+    public synchronized Map<String, Object> article(String id) {
+        for (Map<String, Object> article : table("articles")) {
+            if (id.equals(String.valueOf(article.get("id")))) {
+                return article;
+            }
+        }
+        return null;
+    }
+
+    /** An article's page, as the app's browser screen shows it. */
+    private void handleArticle(HttpExchange exchange) throws IOException {
+        Map<String, Object> article = article(exchange.getRequestURI().getPath().substring("/api/article/view/".length()));
+        byte[] page = (article == null ? "" : "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
+                + article.get("title") + "</title></head><body>" + article.get("content") + "</body></html>")
+                .getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(article == null ? 404 : 200, article == null ? -1 : page.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(page);
         }
         exchange.close();
     }

@@ -61,8 +61,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -164,12 +166,18 @@ public class SettingTest extends AppRun {
     }
 
     @Test
-    public void agreementsAboutAndAccountOpen() {
+    public void agreementsAboutAndAccountOpen() throws IOException {
         signIn("13500000003", "小鹿");
+        Map<String, Object> privacy = new LinkedHashMap<>();
+        privacy.put("id", 24);
+        privacy.put("title", "隐私政策");
+        privacy.put("content", "<p>我们只收集提供服务所需的信息。</p>");
+        server.table("articles").add(privacy);
         SettingActivity setting = launch(SettingActivity.class, new Intent());
         setting.findViewById(R.id.sb_setting_agreement_privacy).performClick();
-        assertEquals("http://app.example:8080/api/article/view/24",
-                next(setting, BrowserActivity.class).getIntent().getStringExtra("url"));
+        WebView page = next(setting, BrowserActivity.class).findViewById(R.id.wv_browser_view);
+        // what the browser view loads is the stand-in's page of that article
+        assertTrue(read(shadowOf(page).getLastLoadedUrl()).contains((String) privacy.get("content")));
         setting.findViewById(R.id.sb_setting_agreement_user).performClick();
         assertEquals("http://app.example:8080/api/article/view/22",
                 next(setting, BrowserActivity.class).getIntent().getStringExtra("url"));
@@ -436,6 +444,12 @@ public class SettingTest extends AppRun {
             return connection.getResponseCode() == 200;
         } catch (IOException e) {
             return false;
+        }
+    }
+
+    private static String read(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 

@@ -15,11 +15,19 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.chat.fjxy.other.AppConfig;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 /**
  * WebView for in-app pages: JavaScript and DOM storage on, and paused, resumed and destroyed
  * with its lifecycle owner.
  */
 public class BrowserView extends WebView implements LifecycleEventObserver {
+
+    /** An article page of the app's own server (agreements, rules): .../api/article/view/{id}. */
+    private static final Pattern ARTICLE_PAGE = Pattern.compile("^https?://[^/]+/+api/(article/view/.*)$");
 
     public BrowserView(@NonNull Context context) {
         this(context, null);
@@ -65,6 +73,15 @@ public class BrowserView extends WebView implements LifecycleEventObserver {
             default:
                 break;
         }
+    }
+
+    /**
+     * Article pages load from the server the app is set to (AppConfig), whatever host the link names.
+     */
+    @Override
+    public void loadUrl(@NonNull String url) {
+        Matcher article = ARTICLE_PAGE.matcher(url);
+        super.loadUrl(article.matches() ? AppConfig.getHostUrl() + article.group(1) : url);
     }
 
     public void setBrowserViewClient(BrowserViewClient client) {
