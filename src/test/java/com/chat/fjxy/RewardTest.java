@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.blankj.utilcode.util.TimeUtils;
 import com.chat.fjxy.ui.activity.HomeActivity;
 import com.chat.fjxy.ui.activity.ImageSelectActivity;
 import com.chat.fjxy.ui.activity.JoinTeamActivity;
@@ -191,6 +192,8 @@ public class RewardTest extends AppRun {
         waitFor(() -> "10.0".contentEquals(total.getText()));
         RecyclerView lines = earnings.findViewById(R.id.list_common_rv);
         waitFor(() -> lines.getAdapter() != null && lines.getAdapter().getItemCount() == 1);
+        assertEquals(TimeUtils.millis2String((Long) income.get("createtime") * 1000L),
+                ((TextView) item(lines, 0).findViewById(R.id.time_tv)).getText().toString());
     }
 
     @Test

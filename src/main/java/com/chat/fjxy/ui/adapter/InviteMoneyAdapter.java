@@ -25,10 +25,9 @@ public class InviteMoneyAdapter extends BaseQuickAdapter<InviteMoneyInfoApi.Bean
         if (item == null) {
             return;
         }
-        // createtime goes to millis2String unchanged, so it must already be in milliseconds. The
-        // amount always gets a leading "+".
+        // createtime is in seconds, as in the app's other records. The amount always gets a leading "+".
         helper.setText(R.id.action_tv, item.getDesc())
-                .setText(R.id.time_tv, TimeUtils.millis2String(item.getCreatetime()))
+                .setText(R.id.time_tv, TimeUtils.millis2String(item.getCreatetime() * 1000L))
                 .setText(R.id.money_tv, "+"+item.getRecord_price());
 
     }
