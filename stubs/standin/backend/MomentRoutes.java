@@ -150,7 +150,7 @@ final class MomentRoutes {
             for (Map<String, Object> activity : server.table("activities")) {
                 Map<String, Object> author = server.users.get((Integer) activity.get("user_id"));
                 if (gender == 2 || author != null && Integer.valueOf(gender).equals(author.get("gender"))) {
-                    list.add(0, view(server, activity, call.user));
+                    list.add(0, PeopleRoutes.withAuthor(server, activity, call.user));
                 }
             }
             return wrapped(new BackendServer.Page(list, call.getInt("page", 1), call.getInt("list_rows", 20)).list);

@@ -33,7 +33,7 @@ final class PeopleRoutes {
                     item.put("wealth_image", text(user, "wealth_image"));
                     item.put("vip_level", number(user, "vip_level"));
                     item.put("is_verify_video", number(user, "is_verify_video"));
-                    item.put("is_online", 1);
+                    item.put("is_online", server.tokens.containsValue(id(user)) ? 1 : 0);
                     item.put("is_accost", pair(server, "sayhello", id(call.user), id(user)) == null ? 0 : 1);
                     list.add(item);
                 }
@@ -305,8 +305,8 @@ final class PeopleRoutes {
     }
 
     /** A moment or activity as the caller sees it, and whether the caller opened its author's box. */
-    private static Map<String, Object> withAuthor(BackendServer server, Map<String, Object> record,
-                                                  Map<String, Object> caller) {
+    static Map<String, Object> withAuthor(BackendServer server, Map<String, Object> record,
+                                          Map<String, Object> caller) {
         Map<String, Object> item = MomentRoutes.view(server, record, caller);
         item.put("is_open_box", boxOpen(server, id(caller), number(record, "user_id")) == null ? 0 : 1);
         return item;

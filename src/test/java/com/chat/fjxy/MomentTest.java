@@ -39,6 +39,7 @@ import com.chat.fjxy.ui.activity.FeedbackActivity;
 import com.chat.fjxy.ui.activity.HomeActivity;
 import com.chat.fjxy.ui.activity.ImageSelectActivity;
 import com.chat.fjxy.ui.activity.MyActivitiesActivity;
+import com.chat.fjxy.ui.activity.PersonalCenterActivity;
 import com.chat.fjxy.ui.activity.VideoListActivity;
 import com.chat.fjxy.ui.activity.VideoSelectActivity;
 import com.chat.fjxy.ui.fragment.DynamicFragment;
@@ -341,7 +342,8 @@ public class MomentTest extends AppRun {
         String anna = other("13800000031", "Anna", 1);
         post(anna, "activity/add", "act_theme", "爬山", "act_time", "5月1日上午", "act_other", "阳光");
         Map<String, Object> annas = last("activities");
-        signIn("13900000031", "Me");
+        Map<String, Object> me = signIn("13900000031", "Me");
+        post(me, "blindbox/open_blind_box", "user_id", String.valueOf(annas.get("user_id")), "from", "activity");
         gallery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, stored("park.jpg", "park photo"));
         locatedIn("南京市");
         HomeActivity home = home();
@@ -361,6 +363,11 @@ public class MomentTest extends AppRun {
         square.getChildAt(0).findViewById(R.id.tv_activity_list_like).performClick();
         waitFor(() -> "1".equals(text(square.getChildAt(0), R.id.tv_activity_list_like)));
         assertEquals(1, annas.get("likes"));
+        // I opened Anna's box before: her page from the square offers no 开盒
+        square.getChildAt(0).findViewById(R.id.iv_activity_avatar).performClick();
+        PersonalCenterActivity page = next(activities, PersonalCenterActivity.class);
+        assertEquals("", page.getTitleBar().getRightView().getText().toString());
+        page.finish();
 
         activities.getTitleBar().getRightView().performClick();
         screen.pause();
