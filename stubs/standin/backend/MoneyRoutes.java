@@ -187,7 +187,7 @@ public final class MoneyRoutes {
             withdrawal.put("out_type", account.get("type"));
             withdrawal.put("out_score", String.valueOf(points));
             withdrawal.put("createtime", now());
-            withdrawal.put("status", 0);
+            withdrawal.put("status", 1); // 1 pending, 2 paid out, other refused
             withdrawal.put("refuse_reason", "");
             server.table("withdrawals").add(withdrawal);
             record(server, "score_details", call.user, 2, points, "积分提现", null);

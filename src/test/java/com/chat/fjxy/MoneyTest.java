@@ -292,6 +292,7 @@ public class MoneyTest extends AppRun {
         assertEquals("200", record.get("out_score"));
         RecyclerView records = open(WithDrawInfoActivity.class, new Intent()).findViewById(R.id.with_draw_info_rv);
         waitFor(() -> records.getAdapter().getItemCount() == 1);
+        assertEquals("待处理", text(layout(records).getChildAt(0), R.id.with_draw_info_status_tv));
     }
 
     @Test
