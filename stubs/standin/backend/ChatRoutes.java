@@ -183,7 +183,7 @@ final class ChatRoutes {
         });
 
         server.route("user/recommend_user", call -> {
-            // The newest users first.
+            // The newest users first, of those who finished their profile (have a nickname).
             List<Map<String, Object>> others = new ArrayList<>(server.users.values());
             java.util.Collections.reverse(others);
             List<Map<String, Object>> list = new ArrayList<>();
@@ -191,7 +191,7 @@ final class ChatRoutes {
                 if (list.size() == RECOMMEND_COUNT) {
                     break;
                 }
-                if (other == call.user || blocked(server, call.user, other)
+                if (other == call.user || text(other, "nickname").isEmpty() || blocked(server, call.user, other)
                         || find(server.table("sayhello"), call.user, other) != null) {
                     continue;
                 }
