@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -46,11 +47,13 @@ public class PeopleHomeTest extends AppRun {
     public void homeListsOtherUsersAndOpensTheirPage() {
         user("13800000001", "安娜");
         user("13800000002", "波波");
-        user("13800000003", "茜茜");
+        server.issueToken(user("13800000003", "茜茜")); // 茜茜 has a session, 波波 none
         signIn("13800000004", "我");
         HomeActivity home = launch(HomeActivity.class, new Intent());
         waitFor(() -> rows(home, HomeUserListFragment.class) == Math.min(20, others()));
         assertEquals("茜茜", text(item(home, HomeUserListFragment.class, 0), R.id.home_user_name_tv));
+        assertEquals(R.mipmap.h_state_kongxian, onlineIcon(item(home, HomeUserListFragment.class, 0)));
+        assertEquals(R.mipmap.h_state_lixian, onlineIcon(item(home, HomeUserListFragment.class, 1)));
         subTab(home, 1);
         waitFor(() -> rows(home, HomeUserTwoListFragment.class) == Math.min(20, others()));
         assertEquals("茜茜", text(item(home, HomeUserTwoListFragment.class, 0), R.id.user_name_tv));
@@ -213,6 +216,10 @@ public class PeopleHomeTest extends AppRun {
         Fragment index0 = list(home, HomeUserListFragment.class).getParentFragment();
         ((ViewPager) index0.getView().findViewById(R.id.mainViewPager)).setCurrentItem(index);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int onlineIcon(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.home_user_list_online_iv)).getDrawable()).getCreatedFromResId();
     }
 
     private static String text(View view, int id) {
