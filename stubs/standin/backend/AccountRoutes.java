@@ -1,6 +1,8 @@
 // Stand-in for the app's own server: the start, SMS log-in, names, uploads, the profile and the home screen's start.
 package standin.backend;
 
+import com.tencent.imsdk.v2.IMServer;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -157,7 +159,7 @@ public final class AccountRoutes {
     public static Map<String, Object> session(BackendServer server, Map<String, Object> user) {
         Map<String, Object> session = new LinkedHashMap<>(user);
         session.put("token", server.issueToken(user));
-        session.put("userSig", "sig" + user.get("id"));
+        session.put("userSig", IMServer.get().userSig(String.valueOf(user.get("easemob_username"))));
         session.put("sdkappID", 0);
         session.put("socket_url", "127.0.0.1");
         session.put("socket_port", String.valueOf(server.socketPort));

@@ -20,6 +20,7 @@ public final class IMServer {
 
     private final Map<String, V2TIMUserFullInfo> profiles = new HashMap<>();
     private final Map<String, Map<String, List<V2TIMMessage>>> boxes = new HashMap<>();
+    private final Map<String, String> userSigs = new HashMap<>();
 
     private IMServer() {
     }
@@ -51,6 +52,18 @@ public final class IMServer {
 
     public V2TIMMessage send(String from, String to, V2TIMMessage message) {
         return send(from, to, message, true);
+    }
+
+    /**
+     * The log-in signature of an account, which the app's server issues from the key it shares with the IM
+     * service: one per account, and no other logs that account in.
+     */
+    public synchronized String userSig(String userID) {
+        return userSigs.computeIfAbsent(userID, id -> UUID.randomUUID().toString());
+    }
+
+    synchronized boolean acceptsSig(String userID, String userSig) {
+        return userSig.equals(userSigs.get(userID));
     }
 
     public synchronized void setProfile(String userID, V2TIMUserFullInfo info) {

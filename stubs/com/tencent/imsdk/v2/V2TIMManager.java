@@ -16,6 +16,7 @@ public class V2TIMManager {
     /** Error codes of the real SDK that this stand-in reports. */
     public static final int ERR_INVALID_PARAMETERS = 6017;
     public static final int ERR_SDK_NOT_LOGGED_IN = 6014;
+    public static final int ERR_SVR_ACCOUNT_USERSIG_CHECK_FAILED = 70003;
 
     private static final V2TIMManager INSTANCE = new V2TIMManager();
     private static final V2TIMMessageManager MESSAGE_MANAGER = new V2TIMMessageManager();
@@ -47,12 +48,17 @@ public class V2TIMManager {
     }
 
     /**
-     * Logs this client in as userID. The server only asks for a user id and a non-empty sig; a
-     * login as another account replaces the current one. The callback runs on the main thread.
+     * Logs this client in as userID with the signature the app's server issued for that account
+     * (IMServer.userSig); a login as another account replaces the current one. The callback runs on
+     * the main thread.
      */
     public void login(String userID, String userSig, V2TIMCallback callback) {
         if (TextUtils.isEmpty(userID) || TextUtils.isEmpty(userSig)) {
             post(() -> callback.onError(ERR_INVALID_PARAMETERS, "userID or userSig is empty"));
+            return;
+        }
+        if (!IMServer.get().acceptsSig(userID, userSig)) {
+            post(() -> callback.onError(ERR_SVR_ACCOUNT_USERSIG_CHECK_FAILED, "userSig is not valid for " + userID));
             return;
         }
         loginUser = userID;

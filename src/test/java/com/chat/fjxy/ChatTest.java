@@ -2,6 +2,7 @@ package com.chat.fjxy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -328,6 +329,7 @@ public class ChatTest extends AppRun {
         Map<String, Object> me = signIn("13800000051", "我");
         Map<String, Object> first = other("13800000052", "晚星");
         Map<String, Object> second = other("13800000053", "远山");
+        Map<String, Object> unnamed = server.newUser("13800000054"); // never finished the profile
         preset("你好，交个朋友吧");
 
         launch(HomeActivity.class, new Intent());
@@ -337,6 +339,7 @@ public class ChatTest extends AppRun {
         int suggested = users.getAdapter().getItemCount();
         click(recommend, R.id.tv_dialog_recommend);
         waitFor(() -> rowsOf("sayhello", "user_id", me).size() == suggested);
+        assertTrue(rowsOf("sayhello", "friend_id", unnamed).isEmpty());
 
         for (Map<String, Object> greeted : Arrays.asList(first, second)) {
             V2TIMConversation conversation = conversationsOf(greeted).get(0);
@@ -409,7 +412,7 @@ public class ChatTest extends AppRun {
 
     /** The user's conversations as their own device sees them after logging in. */
     private static List<V2TIMConversation> conversationsOf(Map<String, Object> user) {
-        V2TIMManager.getInstance().login(im(user), "sig", new V2TIMCallback() {
+        V2TIMManager.getInstance().login(im(user), IMServer.get().userSig(im(user)), new V2TIMCallback() {
             @Override
             public void onSuccess() {
             }

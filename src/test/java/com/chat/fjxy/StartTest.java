@@ -79,6 +79,19 @@ public class StartTest extends AppRun {
     }
 
     @Test
+    public void imSignatureOfAnotherAccountSendsSplashBackToLogin() {
+        signIn("13900000005", "山岚");
+        String othersSig = SpConfigUtils.getUserSign();
+        signIn("13900000006", "海雾");
+        SpConfigUtils.setUserSign(othersSig);
+        SpConfigUtils.setIsFirst("YES");
+        SplashActivity splash = launchSplash();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(splash::isFinishing);
+        next(splash, LoginActivity.class);
+    }
+
+    @Test
     public void storedSessionWithoutNicknameGoesToLogin() {
         signIn("13900000002", "晚星");
         SpConfigUtils.setNickName("");
