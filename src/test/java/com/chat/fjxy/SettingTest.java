@@ -177,7 +177,9 @@ public class SettingTest extends AppRun {
         setting.findViewById(R.id.sb_setting_agreement_privacy).performClick();
         WebView page = next(setting, BrowserActivity.class).findViewById(R.id.wv_browser_view);
         // what the browser view loads is the stand-in's page of that article
-        assertTrue(read(shadowOf(page).getLastLoadedUrl()).contains((String) privacy.get("content")));
+        String loaded = shadowOf(page).getLastLoadedUrl();
+        assertTrue(loaded.startsWith(server.getBaseUrl()));
+        assertTrue(read(loaded).contains((String) privacy.get("content")));
         setting.findViewById(R.id.sb_setting_agreement_user).performClick();
         assertEquals("http://app.example:8080/api/article/view/22",
                 next(setting, BrowserActivity.class).getIntent().getStringExtra("url"));
