@@ -33,11 +33,12 @@ final class SettingRoutes {
             Collections.reverse(banned);
             return new BackendServer.Page(banned, call.getInt("page", 1), call.getInt("list_rows", 20));
         });
-        // The articles (agreements, rules) the operator keeps: each type answers the address of its page.
+        // The articles (agreements, rules, the service page) the operator keeps: each type answers the address of
+        // its page.
         server.openRoute("common/article", call -> {
             for (Map<String, Object> article : server.table("articles")) {
                 if (call.get("type").equals(String.valueOf(article.get("type")))) {
-                    return article.get("url");
+                    return server.getBaseUrl() + "article/view/" + article.get("id");
                 }
             }
             throw new BackendServer.Refusal("文章不存在");

@@ -325,14 +325,15 @@ public class MoneyTest extends AppRun {
     @Test
     public void walletAgreementOpensTheArticleTheServerKeeps() {
         Map<String, Object> article = new LinkedHashMap<>();
+        article.put("id", 11);
         article.put("type", "11");
-        article.put("url", server.getHost() + "/pages/wallet.html");
         server.table("articles").add(article);
         WithdrawActivity withdraw = open(WithdrawActivity.class, new Intent());
         TextView agreement = withdraw.findViewById(R.id.tv_withdraw_agreement);
         ((Spanned) agreement.getText()).getSpans(0, agreement.length(), ClickableSpan.class)[0].onClick(agreement);
         waitFor(() -> shadowOf(withdraw).peekNextStartedActivity() != null);
-        assertEquals(article.get("url"), next(withdraw, BrowserActivity.class).getIntent().getStringExtra("url"));
+        assertEquals(server.getBaseUrl() + "article/view/11",
+                next(withdraw, BrowserActivity.class).getIntent().getStringExtra("url"));
     }
 
     @Test

@@ -347,9 +347,18 @@ public class SettingTest extends AppRun {
     }
 
     @Test
-    public void onlineServiceOpensAndLeadsToFeedback() {
+    public void onlineServiceShowsTheServerPageAndLeadsToFeedback() throws IOException {
         signIn("13500000013", "白桃");
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("id", 31);
+        page.put("type", "service");
+        page.put("title", "在线客服");
+        page.put("content", "<p>客服服务时间：每天 9:00 - 21:00</p>");
+        server.table("articles").add(page);
         OnlineServiceActivity service = launch(OnlineServiceActivity.class, new Intent());
+        WebView web = service.findViewById(R.id.wv_online_service);
+        waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+        assertTrue(read(shadowOf(web).getLastLoadedUrl()).contains((String) page.get("content")));
         service.findViewById(R.id.text_page_btn).performClick();
         FeedbackActivity feedback = next(service, FeedbackActivity.class);
         assertEquals("suggest", feedback.getIntent().getStringExtra("type"));

@@ -1,31 +1,49 @@
 package com.chat.fjxy.ui.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.chat.fjxy.R;
 import com.chat.fjxy.app.AppActivity;
+import com.chat.fjxy.http.api.ArticlesApi;
+import com.chat.fjxy.http.model.HttpData;
+import com.chat.fjxy.widget.BrowserView;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
 /**
- * 在线客服: service hours and common answers; other questions go to the feedback form.
+ * 在线客服: the service page the server keeps among its articles (hours, common answers); other
+ * questions go to the feedback form.
  */
 public final class OnlineServiceActivity extends AppActivity {
 
+    /** The article type of the service page. */
+    private static final String ARTICLE_TYPE = "service";
+
+    private BrowserView mBrowserView;
+
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_text_page;
+        return R.layout.activity_online_service;
     }
 
     @Override
     protected void initView() {
         setTitle("在线客服");
-        ((TextView) findViewById(R.id.text_page_content_tv)).setText("客服服务时间：每天 9:00 - 22:00\n\n常见问题：\n• 充值未到账：请稍等片刻后刷新钱包，仍未到账请提交反馈并附上订单信息；\n• 提现进度：提现申请将在1-3个工作日内处理；\n• 账号问题：可在设置-账号设置中修改绑定手机。\n\n其他问题请点击下方按钮提交反馈，客服会尽快处理。");
-        ((TextView) findViewById(R.id.text_page_btn)).setText("联系客服");
+        mBrowserView = findViewById(R.id.wv_online_service);
+        mBrowserView.setLifecycleOwner(this);
         setOnClickListener(R.id.text_page_btn);
     }
 
     @Override
     protected void initData() {
+        EasyHttp.post(this)
+                .api(new ArticlesApi().setType(ARTICLE_TYPE))
+                .request(new HttpCallback<HttpData<String>>(this) {
+                    @Override
+                    public void onSucceed(HttpData<String> data) {
+                        mBrowserView.loadUrl(data.getData());
+                    }
+                });
     }
 
     @Override
