@@ -236,7 +236,7 @@ public class ChatTest extends AppRun {
         signIn("13800000021", "我");
         Map<String, Object> other = other("13800000022", "晚星");
         ChatTimActivity chat = openChat(other);
-        chat.onRightClick(null);
+        tap(chat.getTitleBar().getRightView());
         UserProHomePageActivity page = next(chat, UserProHomePageActivity.class);
         TextView name = page.findViewById(R.id.user_home_page_nickname_tv);
         waitFor(() -> "晚星".contentEquals(name.getText()));
