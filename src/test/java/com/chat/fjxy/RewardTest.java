@@ -191,6 +191,9 @@ public class RewardTest extends AppRun {
         waitFor(() -> "10.0".contentEquals(total.getText()));
         RecyclerView lines = earnings.findViewById(R.id.list_common_rv);
         waitFor(() -> lines.getAdapter() != null && lines.getAdapter().getItemCount() == 1);
+
+        tap(centre.getTitleBar().getRightView());
+        next(centre, ShareActivity.class);
     }
 
     @Test
