@@ -386,7 +386,7 @@ public class RewardTest extends AppRun {
     }
 
     private <A extends Activity> A next(HomeActivity home, int entry, Class<A> type) {
-        home.findViewById(entry).performClick();
+        tap(home.findViewById(entry));
         return next(home, type);
     }
 
