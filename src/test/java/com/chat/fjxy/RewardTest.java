@@ -25,6 +25,7 @@ import com.chat.fjxy.ui.activity.HomeActivity;
 import com.chat.fjxy.ui.activity.ImageSelectActivity;
 import com.chat.fjxy.ui.activity.JoinTeamActivity;
 import com.chat.fjxy.ui.activity.MineBoxCenterActivity;
+import com.chat.fjxy.ui.activity.MineDynamicActivity;
 import com.chat.fjxy.ui.activity.VideoSelectActivity;
 import com.chat.fjxy.ui.activity.MyTeamActivity;
 import com.chat.fjxy.ui.activity.SoubretteCenterActivity;
@@ -301,6 +302,14 @@ public class RewardTest extends AppRun {
         waitFor(() -> data(moments) == 1);
         item(moments, 0).findViewById(R.id.mine_dynamic_more).performClick();
         waitFor(() -> own("moments").isEmpty() && data(moments) == 0);
+    }
+
+    @Test
+    public void myMomentsEntryListsOwnMoments() throws Exception {
+        post(mUser, "bbs/add", "content", "今天去看海", "type", "bbs");
+        MineDynamicActivity mine = next(meTab(), R.id.tv_me_function_dyn, MineDynamicActivity.class);
+        RecyclerView moments = mine.findViewById(R.id.dynamic_box_rv);
+        waitFor(() -> data(moments) == 1);
     }
 
     private static void swipeTo(Activity screen, int page) {

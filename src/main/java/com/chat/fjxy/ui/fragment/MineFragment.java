@@ -42,6 +42,7 @@ import com.chat.fjxy.ui.activity.HomeActivity;
 import com.chat.fjxy.ui.activity.IIIegalPublicityActivity;
 import com.chat.fjxy.ui.activity.JoinTeamActivity;
 import com.chat.fjxy.ui.activity.MineBoxCenterActivity;
+import com.chat.fjxy.ui.activity.MineDynamicActivity;
 import com.chat.fjxy.ui.activity.MineLevelActivity;
 import com.chat.fjxy.ui.activity.MineOpenAnyOneActivity;
 import com.chat.fjxy.ui.activity.MyActivitiesActivity;
@@ -487,6 +488,9 @@ public final class MineFragment extends TitleBarFragment<HomeActivity> {
                 break;
             case R.id.ll_me_function_dyn://盲盒
                 startActivity(MineBoxCenterActivity.class);
+                break;
+            case R.id.tv_me_function_dyn://我的动态
+                startActivity(MineDynamicActivity.class);
                 break;
             case R.id.tv_me_function_action://我的活动
                 MyActivitiesActivity.start(getContext(), "action");
