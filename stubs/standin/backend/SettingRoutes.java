@@ -12,6 +12,8 @@ final class SettingRoutes {
 
     /** The prices (diamonds) a user may ask per minute of voice or video call and per text message; 0 is free. */
     private static final Map<String, List<Integer>> PRICE_RANGES = new LinkedHashMap<>();
+    /** The prices (diamonds) a locked album may ask to be opened. */
+    private static final List<Integer> PHOTO_LOCK_PRICES = Arrays.asList(10, 20, 30, 50, 100);
     /** The reasons a report of each type may give. */
     private static final Map<String, List<String>> REPORT_REASONS = new LinkedHashMap<>();
 
@@ -76,6 +78,18 @@ final class SettingRoutes {
                 throw new BackendServer.Refusal("价格不在可选范围内");
             }
             call.user.put(call.get("type") + "_price", price);
+            return null;
+        });
+        // The album lock (is_lock "1" at one of the prices, "2" open), kept as the user's photo_lock (1 locked,
+        // 0 open) and photo_price, which user/userinfo answers.
+        server.route("userattr/photo_lock_price", call -> PHOTO_LOCK_PRICES);
+        server.route("userattr/photo_lock_set", call -> {
+            boolean lock = "1".equals(call.get("is_lock"));
+            if (lock && !PHOTO_LOCK_PRICES.contains(call.getInt("price", -1))) {
+                throw new BackendServer.Refusal("价格不在可选范围内");
+            }
+            call.user.put("photo_lock", lock ? 1 : 0);
+            call.user.put("photo_price", lock ? call.getInt("price", 0) : 0);
             return null;
         });
 

@@ -1,6 +1,7 @@
 package com.chat.fjxy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,12 +18,14 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.NumberPicker;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.chat.fjxy.ui.activity.AuthCenterActivity;
 import com.chat.fjxy.ui.activity.AuthNameActivity;
@@ -37,6 +40,7 @@ import com.chat.fjxy.ui.activity.SelectPhotoActivity;
 import com.hjq.widget.layout.SettingBar;
 import com.chat.fjxy.ui.activity.ImagePreviewActivity;
 import com.chat.fjxy.ui.activity.ImageSelectActivity;
+import com.chat.fjxy.ui.activity.PhotoSettingActivity;
 import com.chat.fjxy.ui.activity.PictureActivity;
 
 import org.junit.Before;
@@ -122,6 +126,36 @@ public class ProfileTest extends AppRun {
         SettingBar city = again.findViewById(R.id.sb_edit_userinfo_address);
         waitFor(() -> "广州市".contentEquals(city.getRightText()));
         assertEquals("喜欢看海", ((SettingBar) again.findViewById(R.id.sb_edit_userinfo_signature)).getRightText().toString());
+    }
+
+    @Test
+    public void photoLockSetFromMeTabComesBackInTheUsersInfo() {
+        HomeActivity home = meTab();
+        tap(home.findViewById(R.id.tv_me_photo_setting));
+        PhotoSettingActivity setting = next(home, PhotoSettingActivity.class);
+        Switch lock = setting.findViewById(R.id.tool_switch);
+        assertFalse(lock.isChecked());
+        // the lock's sheet offers the prices the screen asked for on opening
+        waitFor(() -> ReflectionHelpers.getField(setting, "mPrices") != null);
+        lock.performClick();
+        item(latestDialog().findViewById(R.id.rv_photo_lock_price), 1).performClick();
+        click(latestDialog(), R.id.tv_photo_lock_commit);
+        waitFor(() -> Integer.valueOf(1).equals(mUser.get("photo_lock")));
+        assertEquals(20, mUser.get("photo_price"));
+
+        // the Me tab shown again reads the lock and hands it to the screen
+
+        HomeActivity again = meTab();
+        tap(again.findViewById(R.id.tv_me_photo_setting));
+        assertTrue(((Switch) next(again, PhotoSettingActivity.class).findViewById(R.id.tool_switch)).isChecked());
+    }
+
+    /** Home on its Me tab once the user's info has answered (the answer hides a non-member's VIP badge). */
+    private HomeActivity meTab() {
+        HomeActivity home = launch(HomeActivity.class, new Intent());
+        home.onNavigationItemSelected(3);
+        waitFor(() -> home.findViewById(R.id.user_list_vip_iv).getVisibility() == View.GONE);
+        return home;
     }
 
     @Test

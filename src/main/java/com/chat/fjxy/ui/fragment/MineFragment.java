@@ -50,6 +50,7 @@ import com.chat.fjxy.ui.activity.MyBagActivity;
 import com.chat.fjxy.ui.activity.MyTeamActivity;
 import com.chat.fjxy.ui.activity.OnlineServiceActivity;
 import com.chat.fjxy.ui.activity.PersonalCenterActivity;
+import com.chat.fjxy.ui.activity.PhotoSettingActivity;
 import com.chat.fjxy.ui.activity.PictureActivity;
 import com.chat.fjxy.ui.activity.PocketBookActivity;
 import com.chat.fjxy.ui.activity.SettingActivity;
@@ -190,7 +191,8 @@ public final class MineFragment extends TitleBarFragment<HomeActivity> {
                 R.id.ll_user_center_edit, R.id.rl_user_center_edit, R.id.iv_me_user_center, R.id.tv_user_id_copy, R.id.ll_sub, R.id.mine_open_her_ll, R.id.mine_her_open_ll, R.id.mine_me_Like_ll, R.id.mine_like_me_ll, R.id.tv_me_function_dyn, R.id.tv_me_function_action, R.id.tv_me_function_bag,
                 R.id.tv_me_tool_invite, R.id.mine_sou_iv, R.id.tv_me_tool_complaint, R.id.tv_me_tool_service, R.id.tv_me_tool_wetchat, R.id.tv_me_tool_share, R.id.tv_me_tool_set, R.id.tv_me_goddess_certificate,
                 R.id.ll_mine_wall, R.id.ll_me_function_dyn, R.id.mine_vip_center_ll,
-                R.id.rl_me_tool_complaint, R.id.rl_me_tool_service, R.id.rl_me_tool_invite, R.id.rl_me_tool_wetchat, R.id.rl_mine_about, R.id.rl_mine_setting, R.id.mine_me_follow_ll);
+                R.id.rl_me_tool_complaint, R.id.rl_me_tool_service, R.id.rl_me_tool_invite, R.id.rl_me_tool_wetchat, R.id.rl_mine_about, R.id.rl_mine_setting, R.id.mine_me_follow_ll,
+                R.id.tv_me_photo_setting);
         llUserCenterEdit = findViewById(R.id.ll_user_center_edit);
         ivMeAvatar = findViewById(R.id.iv_me_avatar);
         mineUserName = findViewById(R.id.mine_user_name);
@@ -213,6 +215,7 @@ public final class MineFragment extends TitleBarFragment<HomeActivity> {
         tvMeToolSet = findViewById(R.id.tv_me_tool_set);
         tvMeToolShare = findViewById(R.id.tv_me_tool_share);
         tv_me_goddess_team = findViewById(R.id.tv_me_goddess_team);
+        tvMePhotoSetting = findViewById(R.id.tv_me_photo_setting);
 
 
         // The lists are created here so the request callbacks can add to them or hand them on
@@ -519,6 +522,9 @@ public final class MineFragment extends TitleBarFragment<HomeActivity> {
                 break;
             case R.id.tv_me_tool_set:
                 startActivity(SettingActivity.class);
+                break;
+            case R.id.tv_me_photo_setting://相册设置
+                PhotoSettingActivity.start(getContext(), photo_lock);
                 break;
             case R.id.me_photo_ll:
                 startActivity(PictureActivity.class);
