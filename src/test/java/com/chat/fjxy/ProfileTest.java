@@ -42,6 +42,7 @@ import com.chat.fjxy.ui.activity.ImagePreviewActivity;
 import com.chat.fjxy.ui.activity.ImageSelectActivity;
 import com.chat.fjxy.ui.activity.PhotoSettingActivity;
 import com.chat.fjxy.ui.activity.PictureActivity;
+import com.chat.fjxy.ui.dialog.MakeBoxFinishDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -108,7 +109,10 @@ public class ProfileTest extends AppRun {
         click(labels, R.id.label_commit_tv);
 
         edit.findViewById(R.id.commit_box).performClick();
-        waitFor(edit::isFinishing);
+        // the save shows the finished dialog, whose close button closes the screen
+        waitFor(() -> latestDialog() instanceof MakeBoxFinishDialog && latestDialog().isShowing());
+        click(latestDialog(), R.id.dismiss);
+        assertTrue(edit.isFinishing());
         assertEquals("小雨点", mUser.get("nickname"));
         assertEquals("喜欢看海", mUser.get("bio"));
         assertEquals("1995-1-1", mUser.get("birthday"));

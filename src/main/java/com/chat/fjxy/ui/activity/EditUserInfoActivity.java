@@ -710,9 +710,9 @@ public class EditUserInfoActivity extends AppActivity {
                             SpConfigUtils.setAvatar(BaseConfig.Base_Url+data.getData().getAvatar());
                         }
                         SpConfigUtils.setCommitBox(true);
-                       // The screen closes only after the update succeeds, so a failed request
-                       // leaves the user on the form.
-                       finish();
+                       // The dialog that closes the screen shows only after the update succeeds,
+                       // so a failed request leaves the user on the form.
+                       handler.sendEmptyMessage(1);
                     }
                 });
     }
