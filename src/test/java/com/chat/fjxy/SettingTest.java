@@ -173,6 +173,9 @@ public class SettingTest extends AppRun {
         setting.findViewById(R.id.sb_setting_agreement_user).performClick();
         assertEquals("http://app.example:8080/api/article/view/22",
                 next(setting, BrowserActivity.class).getIntent().getStringExtra("url"));
+        // the row shows its label (SettingBar's left text is its first child)
+        TextView about = (TextView) ((ViewGroup) setting.findViewById(R.id.sb_setting_about)).getChildAt(0);
+        assertEquals("关于我们", about.getText().toString());
         setting.findViewById(R.id.sb_setting_about).performClick();
         next(setting, AboutActivity.class);
         setting.findViewById(R.id.sb_setting_account).performClick();
