@@ -92,11 +92,12 @@ public class MoneyTest extends AppRun {
         assertEquals(server.table("pay_types").size(), payTypes.getAdapter().getItemCount());
 
         amounts.getChildAt(1).performClick();
+        payTypes.getChildAt(0).performClick();
         click(dialog, R.id.tv_recharge_commit);
-        waitFor(() -> "请先安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         Map<String, Object> order = myOrders().get(0);
         assertEquals("recharge", order.get("act"));
-        assertEquals("wechat_app", order.get("type"));
+        assertEquals("alipay_app", order.get("type"));
         assertEquals(server.table("recharge_packages").get(1).get("money"), order.get("amount"));
         assertEquals("unpaid", order.get("state"));
         assertEquals("0", wallet().get("money"));
