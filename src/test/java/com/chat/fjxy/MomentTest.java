@@ -430,18 +430,22 @@ public class MomentTest extends AppRun {
     /** The moments tab at its "最新" page: the feed's list. */
     private static RecyclerView newestFeed(HomeActivity home) {
         moments(home);
-        ((ViewPager) home.findViewById(R.id.vp_dynamic_pager)).setCurrentItem(1);
-        idle();
+        tab(home, 1);
         return NewDynamicFragment.getInstance().getView().findViewById(R.id.rv_dynamic_list);
     }
 
     /** The moments tab at its "视频" page: the video list. */
     private static RecyclerView videoTab(HomeActivity home) {
         DynamicFragment moments = moments(home);
-        ((ViewPager) home.findViewById(R.id.vp_dynamic_pager)).setCurrentItem(2);
-        idle();
+        tab(home, 2);
         Fragment videos = shown(moments.getChildFragmentManager().getFragments(), VideoListFragment.class);
         return videos.getView().findViewById(R.id.rv_video_list);
+    }
+
+    /** Taps the tab at the position of the moments tab's tab row where it lies on the screen. */
+    private static void tab(HomeActivity home, int position) {
+        RecyclerView tabs = layout(home.getWindow().getDecorView()).findViewById(R.id.rv_dynamic_tab);
+        tap(tabs.findViewHolderForAdapterPosition(position).itemView);
     }
 
     private static Fragment shown(List<Fragment> fragments, Class<?> type) {
