@@ -23,7 +23,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -405,6 +407,9 @@ public class MomentTest extends AppRun {
         waitFor(() -> ((BaseQuickAdapter<?, ?>) mine.getAdapter()).getData().size() == 1);
         layout(mine);
         assertEquals(theme, text(mine.getChildAt(0), R.id.tv_activity_act_theme));
+        // the photo's cell of the grid is the photo alone
+        ViewGroup grid = mine.getChildAt(0).findViewById(R.id.nil_activity_nine_image);
+        assertTrue(grid.getChildAt(0) instanceof ImageView);
     }
 
     @Test
