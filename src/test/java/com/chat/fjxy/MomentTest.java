@@ -110,6 +110,7 @@ public class MomentTest extends AppRun {
         waitFor(() -> banner.getItemCount() == 2);
 
         View row = row(feed, "first from anna");
+        assertEquals("私聊ta", text(row, R.id.tv_dynamic_open_box));
         row.findViewById(R.id.tv_dynamic_list_like).performClick();
         waitFor(() -> "1".equals(text(row(feed, "first from anna"), R.id.tv_dynamic_list_like)));
         DynamicListApi.Bean liked = (DynamicListApi.Bean) ((BaseQuickAdapter<?, ?>) feed.getAdapter()).getData().get(1);
