@@ -187,6 +187,7 @@ public class SettingTest extends AppRun {
     public void updateCheckSaysLatestThenOffersNewerRelease() {
         signIn("13500000004", "初夏");
         SettingActivity setting = launch(SettingActivity.class, new Intent());
+        assertEquals("1.0.0", right(setting, R.id.sb_setting_update));
         setting.findViewById(R.id.sb_setting_update).performClick();
         waitFor(() -> setting.getString(R.string.update_no_update).equals(ShadowToast.getTextOfLatestToast()));
 
