@@ -61,6 +61,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -368,6 +369,8 @@ public class MomentTest extends AppRun {
         activities.getTitleBar().getRightView().performClick();
         screen.pause();
         ActivitiesAddActivity add = next(activities, ActivitiesAddActivity.class);
+        // the menu is built from the themes the screen has when it opens, so the finger comes once they are in
+        waitFor(() -> !((List<?>) ReflectionHelpers.getField(add, "mListTheme")).isEmpty());
         add.findViewById(R.id.sb_activities_add_theme).performClick();
         waitFor(() -> latestDialog() != null && ((RecyclerView) latestDialog().findViewById(R.id.rv_menu_list))
                 .getAdapter().getItemCount() > 0);
