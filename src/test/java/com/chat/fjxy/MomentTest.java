@@ -23,7 +23,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -60,6 +62,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -109,6 +112,7 @@ public class MomentTest extends AppRun {
         waitFor(() -> banner.getItemCount() == 2);
 
         View row = row(feed, "first from anna");
+        assertEquals("私聊ta", text(row, R.id.tv_dynamic_open_box));
         row.findViewById(R.id.tv_dynamic_list_like).performClick();
         waitFor(() -> "1".equals(text(row(feed, "first from anna"), R.id.tv_dynamic_list_like)));
         DynamicListApi.Bean liked = (DynamicListApi.Bean) ((BaseQuickAdapter<?, ?>) feed.getAdapter()).getData().get(1);
@@ -373,6 +377,8 @@ public class MomentTest extends AppRun {
         activities.getTitleBar().getRightView().performClick();
         screen.pause();
         ActivitiesAddActivity add = next(activities, ActivitiesAddActivity.class);
+        // the menu is built from the themes the screen has when it opens, so the finger comes once they are in
+        waitFor(() -> !((List<?>) ReflectionHelpers.getField(add, "mListTheme")).isEmpty());
         add.findViewById(R.id.sb_activities_add_theme).performClick();
         waitFor(() -> latestDialog() != null && ((RecyclerView) latestDialog().findViewById(R.id.rv_menu_list))
                 .getAdapter().getItemCount() > 0);
@@ -413,6 +419,9 @@ public class MomentTest extends AppRun {
         waitFor(() -> ((BaseQuickAdapter<?, ?>) mine.getAdapter()).getData().size() == 1);
         layout(mine);
         assertEquals(theme, text(mine.getChildAt(0), R.id.tv_activity_act_theme));
+        // the photo's cell of the grid is the photo alone
+        ViewGroup grid = mine.getChildAt(0).findViewById(R.id.nil_activity_nine_image);
+        assertTrue(grid.getChildAt(0) instanceof ImageView);
     }
 
     @Test
@@ -438,18 +447,22 @@ public class MomentTest extends AppRun {
     /** The moments tab at its "最新" page: the feed's list. */
     private static RecyclerView newestFeed(HomeActivity home) {
         moments(home);
-        ((ViewPager) home.findViewById(R.id.vp_dynamic_pager)).setCurrentItem(1);
-        idle();
+        tab(home, 1);
         return NewDynamicFragment.getInstance().getView().findViewById(R.id.rv_dynamic_list);
     }
 
     /** The moments tab at its "视频" page: the video list. */
     private static RecyclerView videoTab(HomeActivity home) {
         DynamicFragment moments = moments(home);
-        ((ViewPager) home.findViewById(R.id.vp_dynamic_pager)).setCurrentItem(2);
-        idle();
+        tab(home, 2);
         Fragment videos = shown(moments.getChildFragmentManager().getFragments(), VideoListFragment.class);
         return videos.getView().findViewById(R.id.rv_video_list);
+    }
+
+    /** Taps the tab at the position of the moments tab's tab row where it lies on the screen. */
+    private static void tab(HomeActivity home, int position) {
+        RecyclerView tabs = layout(home.getWindow().getDecorView()).findViewById(R.id.rv_dynamic_tab);
+        tap(tabs.findViewHolderForAdapterPosition(position).itemView);
     }
 
     private static Fragment shown(List<Fragment> fragments, Class<?> type) {

@@ -26,6 +26,7 @@ import com.chat.fjxy.ui.activity.HomeActivity;
 import com.chat.fjxy.ui.activity.ImageSelectActivity;
 import com.chat.fjxy.ui.activity.JoinTeamActivity;
 import com.chat.fjxy.ui.activity.MineBoxCenterActivity;
+import com.chat.fjxy.ui.activity.MineDynamicActivity;
 import com.chat.fjxy.ui.activity.VideoSelectActivity;
 import com.chat.fjxy.ui.activity.MyTeamActivity;
 import com.chat.fjxy.ui.activity.SoubretteCenterActivity;
@@ -194,6 +195,9 @@ public class RewardTest extends AppRun {
         waitFor(() -> lines.getAdapter() != null && lines.getAdapter().getItemCount() == 1);
         assertEquals(TimeUtils.millis2String((Long) income.get("createtime") * 1000L),
                 ((TextView) item(lines, 0).findViewById(R.id.time_tv)).getText().toString());
+
+        tap(centre.getTitleBar().getRightView());
+        next(centre, ShareActivity.class);
     }
 
     @Test
@@ -303,6 +307,14 @@ public class RewardTest extends AppRun {
         waitFor(() -> own("moments").isEmpty() && data(moments) == 0);
     }
 
+    @Test
+    public void myMomentsEntryListsOwnMoments() throws Exception {
+        post(mUser, "bbs/add", "content", "今天去看海", "type", "bbs");
+        MineDynamicActivity mine = next(meTab(), R.id.tv_me_function_dyn, MineDynamicActivity.class);
+        RecyclerView moments = mine.findViewById(R.id.dynamic_box_rv);
+        waitFor(() -> data(moments) == 1);
+    }
+
     private static void swipeTo(Activity screen, int page) {
         ((ViewPager) screen.findViewById(R.id.mainViewPager)).setCurrentItem(page);
         shadowOf(Looper.getMainLooper()).idle();
@@ -386,7 +398,7 @@ public class RewardTest extends AppRun {
     }
 
     private <A extends Activity> A next(HomeActivity home, int entry, Class<A> type) {
-        home.findViewById(entry).performClick();
+        tap(home.findViewById(entry));
         return next(home, type);
     }
 

@@ -183,6 +183,9 @@ public class SettingTest extends AppRun {
         setting.findViewById(R.id.sb_setting_agreement_user).performClick();
         assertEquals("http://app.example:8080/api/article/view/22",
                 next(setting, BrowserActivity.class).getIntent().getStringExtra("url"));
+        // the row shows its label (SettingBar's left text is its first child)
+        TextView about = (TextView) ((ViewGroup) setting.findViewById(R.id.sb_setting_about)).getChildAt(0);
+        assertEquals("关于我们", about.getText().toString());
         setting.findViewById(R.id.sb_setting_about).performClick();
         next(setting, AboutActivity.class);
         setting.findViewById(R.id.sb_setting_account).performClick();
@@ -194,6 +197,7 @@ public class SettingTest extends AppRun {
     public void updateCheckSaysLatestThenOffersNewerRelease() {
         signIn("13500000004", "初夏");
         SettingActivity setting = launch(SettingActivity.class, new Intent());
+        assertEquals("1.0.0", right(setting, R.id.sb_setting_update));
         setting.findViewById(R.id.sb_setting_update).performClick();
         waitFor(() -> setting.getString(R.string.update_no_update).equals(ShadowToast.getTextOfLatestToast()));
 
