@@ -257,12 +257,14 @@ public final class CallRoutes {
     }
 
     /**
-     * The call a request is about: the one its voice_id names, else the latest call still going on
-     * between the two users (either way round; any of the user's calls when other is null). Only
-     * calls of the asking user are found.
+     * The call a request is about: the latest call still going on between the two users (either way
+     * round; any of the user's calls when other is null), else the one its voice_id names. The app
+     * sends the voice_id of the last answer it had, which may name an earlier call that is hung up:
+     * such a voice_id doesn't name the current call. Only calls of the asking user are found.
      */
     private static Map<String, Object> findCall(BackendServer server, BackendServer.Call call, String one, String other) {
         String me = String.valueOf(call.user.get("id"));
+        Map<String, Object> named = null;
         List<Map<String, Object>> calls = server.table("calls");
         for (int i = calls.size() - 1; i >= 0; i--) {
             Map<String, Object> record = calls.get(i);
@@ -271,18 +273,16 @@ public final class CallRoutes {
             if (!me.equals(from) && !me.equals(to)) {
                 continue;
             }
-            String voiceId = call.get("voice_id");
-            if (!voiceId.isEmpty() && !"0".equals(voiceId)) {
-                if (voiceId.equals(String.valueOf(record.get("voice_id")))) {
-                    return record;
-                }
-            } else if (!"hangup".equals(record.get("status"))
+            if (!"hangup".equals(record.get("status"))
                     && (one.equals(from) || one.equals(to))
                     && (other == null || other.equals(from) || other.equals(to))) {
                 return record;
             }
+            if (named == null && call.get("voice_id").equals(String.valueOf(record.get("voice_id")))) {
+                named = record;
+            }
         }
-        return null;
+        return named;
     }
 
     /** The call the user is in (launched or connected), or null. */

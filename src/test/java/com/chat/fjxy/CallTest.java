@@ -221,6 +221,26 @@ public class CallTest extends AppRun {
     }
 
     @Test
+    public void secondIncomingCallIsBilledAndEndedLikeTheFirst() throws Exception {
+        mHer.put("money", 200.0);
+        mMe.put("video_price", 30);
+        HomeActivity home = open(HomeActivity.class, new Intent());
+        for (int n = 0; n < 2; n++) {
+            post(mHer, "message/call_status", "from_user_id", "" + mHer.get("id"), "to_user_id", "" + mMe.get("id"),
+                    "rocess_node", "launch", "type", "video", "total_time", "0", "voice_id", "0", "streamid", "1");
+            signal(mHer, mMe, UUID.randomUUID().toString(), V2TIMSignalingInfo.SIGNALING_ACTION_TYPE_INVITE);
+            ManCallGiftActivity screen = awaitNext(home, ManCallGiftActivity.class);
+            screen.findViewById(R.id.tim_call_accept).performClick();
+            Map<String, Object> record = server.table("calls").get(n);
+            waitFor(() -> "connect".equals(record.get("status")));
+            screen.findViewById(R.id.tim_call_hangup).performClick();
+            waitFor(() -> "hangup".equals(record.get("status")));
+        }
+        // Each call's first minute is paid at my price.
+        assertEquals(140.0, (double) mHer.get("money"), 0);
+    }
+
+    @Test
     public void incomingCallIsRejectedWhenCallerCannotPay() throws Exception {
         mHer.put("money", 60.0);
         HomeActivity home = open(HomeActivity.class, new Intent());
