@@ -234,7 +234,7 @@ public class CallTest extends AppRun {
             Map<String, Object> record = server.table("calls").get(n);
             waitFor(() -> "connect".equals(record.get("status")));
             screen.findViewById(R.id.tim_call_hangup).performClick();
-            waitFor(() -> "hangup".equals(record.get("status")));
+            waitFor(() -> "hangup".equals(record.get("status")) && callState().getSelfCallStatus().get() == TUICallDefine.Status.None);
         }
         // Each call's first minute is paid at my price.
         assertEquals(140.0, (double) mHer.get("money"), 0);
