@@ -285,6 +285,34 @@ public final class CallRoutes {
         return named;
     }
 
+    /**
+     * A video match for the user, pushed to the user's app as push_type 1: the newest approved video of
+     * a user of the other gender who set a video price and is in no call.
+     */
+    static void pushVideoMatch(BackendServer server, Map<String, Object> user) {
+        for (Map<String, Object> video : server.table("videos")) {
+            Map<String, Object> owner = server.users.get(toInt(video.get("user_id")));
+            if (owner == null || toInt(owner.get("gender")) == toInt(user.get("gender")) || toInt(video.get("status")) != 1
+                    || toInt(owner.get("video_price")) <= 0 || openCall(server, owner.get("id")) != null) {
+                continue;
+            }
+            Map<String, Object> match = new LinkedHashMap<>();
+            for (String key : new String[]{"nickname", "avatar", "easemob_username"}) {
+                match.put(key, text(owner.get(key)));
+            }
+            for (String key : new String[]{"user_id", "gender", "age", "video_price", "is_anchor", "vip_level"}) {
+                match.put(key, toInt(owner.get(key)));
+            }
+            match.put("file_path_image", video.get("file_path_image"));
+            match.put("screenshot_img_url", video.get("screenshot_img_url"));
+            Map<String, Object> push = new LinkedHashMap<>();
+            push.put("push_type", 1);
+            push.put("video_match", match);
+            ChatRoutes.push(user, push);
+            return;
+        }
+    }
+
     /** The call the user is in (launched or connected), or null. */
     private static Map<String, Object> openCall(BackendServer server, Object userId) {
         for (Map<String, Object> record : server.table("calls")) {

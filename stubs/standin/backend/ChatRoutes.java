@@ -25,6 +25,8 @@ import java.util.Map;
 final class ChatRoutes {
 
     private static final int RECOMMEND_COUNT = 9;
+    /** The IM account the server's pushes come from; they are online messages, filed in no conversation. */
+    static final String PUSH_ACCOUNT = "administrator";
 
     private ChatRoutes() {}
 
@@ -343,6 +345,35 @@ final class ChatRoutes {
             }
         }
         return content;
+    }
+
+    /**
+     * The user's friend matches, when the user's friend match is on: the users of the other gender who
+     * finished their profile (a nickname) and neither block the user nor are blocked. Pushed to the
+     * user's app as push_type 0 with their count and ids (which match/friends then answers for).
+     */
+    static void pushFriendMatches(BackendServer server, Map<String, Object> user) {
+        List<String> ids = new ArrayList<>();
+        for (Map<String, Object> other : server.users.values()) {
+            if (other != user && number(other, "gender") != number(user, "gender")
+                    && !text(other, "nickname").isEmpty() && !blocked(server, user, other)) {
+                ids.add(String.valueOf(id(other)));
+            }
+        }
+        if (number(user, "match_friend") != 1 || ids.isEmpty()) {
+            return;
+        }
+        Map<String, Object> matches = new LinkedHashMap<>();
+        matches.put("push_type", 0);
+        matches.put("match_friend_count", ids.size());
+        matches.put("match_friend", String.join(",", ids));
+        push(user, matches);
+    }
+
+    /** A message of the server to the user's app: an online custom IM message with the payload as its data. */
+    static void push(Map<String, Object> user, Map<String, Object> payload) {
+        IMServer.get().send(PUSH_ACCOUNT, text(user, "easemob_username"), V2TIMManager.getMessageManager()
+                .createCustomMessage(new Gson().toJson(payload).getBytes(StandardCharsets.UTF_8)), false);
     }
 
     /** A photo or voice sent on the user's behalf: a custom message whose data names the file. */

@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Tables kept here: "task_rewards" (claimed task rewards {user_id, flag, day}), "sign_ins" ({user_id, day}),
@@ -56,6 +58,15 @@ final class RewardRoutes {
             tip.put("free_video", 0);
             tip.put("match_friend", call.user.getOrDefault("match_friend", 0));
             tip.put("task_com_info", status(server, call.user, Task.NEW_INFO) == 0 ? 1 : 0);
+            // Home asks for these tips; a moment later, once the app has read here whether its friend
+            // match is on, the server's matching pushes the user's friend matches and a video match.
+            Map<String, Object> user = call.user;
+            CompletableFuture.delayedExecutor(1, TimeUnit.SECONDS).execute(() -> {
+                synchronized (server) {
+                    ChatRoutes.pushFriendMatches(server, user);
+                    CallRoutes.pushVideoMatch(server, user);
+                }
+            });
             return tip;
         });
         server.route("task/sign_info", call -> {

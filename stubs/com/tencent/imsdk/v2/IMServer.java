@@ -30,7 +30,8 @@ public final class IMServer {
 
     /**
      * Takes a message from one account to another and returns it stamped (id, time, sender's
-     * profile). With store false the message is only pushed (online signaling), not filed.
+     * profile). With store false the message is only pushed (a signal, or an online message such
+     * as the server's pushes), not filed.
      */
     public V2TIMMessage send(String from, String to, V2TIMMessage message, boolean store) {
         V2TIMMessage receiverCopy;

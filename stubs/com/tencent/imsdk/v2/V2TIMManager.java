@@ -114,7 +114,7 @@ public class V2TIMManager {
                 if (info != null) {
                     SIGNALING_MANAGER.dispatch(receiverCopy.getSender(), info);
                 }
-                if (stored) {
+                if (stored || info == null) {
                     for (V2TIMAdvancedMsgListener listener : msgListeners) {
                         listener.onRecvNewMessage(receiverCopy);
                     }

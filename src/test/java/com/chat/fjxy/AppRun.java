@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.chat.fjxy.other.AppConfig;
+import com.chat.fjxy.other.BaseConfig;
 import com.chat.fjxy.sp.SpConfig;
 import com.chat.fjxy.sp.SpConfigUtils;
 import com.hjq.http.EasyConfig;
@@ -57,7 +58,8 @@ public abstract class AppRun {
 
     /**
      * Each test is a fresh install: utilcode keeps its preference files across Robolectric's
-     * application resets, so what an earlier test stored is cleared first.
+     * application resets, so what an earlier test stored is cleared first, and so are the
+     * session's values the app keeps in memory.
      */
     @Before
     public void freshInstall() {
@@ -65,6 +67,9 @@ public abstract class AppRun {
         SPUtils.getInstance(SpConfig.FILE_OPEN).clear(true);
         SPUtils.getInstance().clear(true);
         EasyConfig.getInstance().addHeader("token", "");
+        BaseConfig.MATCH_FRIEND = 0;
+        BaseConfig.MATCH_FRIEND_COUNT = 0;
+        BaseConfig.MATCH_FRIEND_USER_ID = "";
     }
 
     /**

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import com.chat.fjxy.ui.activity.VideoMatchInfoActivity;
 import com.chat.fjxy.ui.activity.VoiceMatchActivity;
 import com.chat.fjxy.ui.activity.WalletActivity;
 import com.chat.fjxy.ui.dialog.RechargeDialog;
+import com.chat.fjxy.ui.dialog.VideoMatchDialog;
 import com.tencent.cloud.tuikit.engine.call.TUICallDefine;
 import com.tencent.imsdk.v2.IMServer;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -111,6 +113,24 @@ public class CallTest extends AppRun {
         assertEquals("余额不足请充值", ShadowToast.getTextOfLatestToast());
         assertTrue(server.table("calls").isEmpty());
         assertEquals(TUICallDefine.Status.None, callState().getSelfCallStatus().get());
+    }
+
+    @Test
+    public void videoMatchPushOffersHerAndCallsHer() throws Exception {
+        mMe.put("money", 200.0);
+        mHer.put("video_price", 60);
+        post(mHer, "membermatch/person_video", "file_path_image", "uploads/her.mp4", "screenshot_img_url", "");
+        HomeActivity home = open(HomeActivity.class, new Intent());
+        waitFor(() -> latestDialog() instanceof VideoMatchDialog && latestDialog().isShowing());
+        Dialog match = latestDialog();
+        assertEquals("小雨", ((TextView) match.findViewById(R.id.video_match_name_tv)).getText().toString());
+
+        click(match, R.id.video_match_call_iv);
+        waitFor(() -> server.table("calls").size() == 1);
+        assertEquals(mHer.get("id"), server.table("calls").get(0).get("to_user_id"));
+        assertEquals(TUICallDefine.MediaType.Video, callState().getMediaType().get());
+        assertEquals(TUICallDefine.Status.Waiting, callState().getSelfCallStatus().get());
+        awaitNext(home, ManCallGiftActivity.class);
     }
 
     @Test

@@ -171,16 +171,18 @@ public class ChatTest extends AppRun {
     }
 
     @Test
-    public void friendMatchGreetsTheMatchedUser() {
-        Map<String, Object> me = signIn("13800000007", "我");
+    public void friendMatchPushShowsCountAndGreetsTheMatchedUsers() {
+        Map<String, Object> me = matchingMe("13800000007");
         Map<String, Object> matched = other("13800000008", "晚星");
         approvedGreeting(me, "很高兴认识你");
-        BaseConfig.MATCH_FRIEND = 1;
-        BaseConfig.MATCH_FRIEND_USER_ID = String.valueOf(matched.get("id"));
         HomeActivity home = launch(HomeActivity.class, new Intent());
         home.onNavigationItemSelected(2);
+        waitFor(() -> !BaseConfig.MATCH_FRIEND_USER_ID.isEmpty());
+        int matches = BaseConfig.MATCH_FRIEND_USER_ID.split(",").length;
+        assertEquals(matches + "个新匹配", ((TextView) home.findViewById(R.id.match_friend_count_tv)).getText().toString());
         home.findViewById(R.id.match_friend_ll).performClick();
         waitFor(() -> shownDialog(R.id.friend_match_list_rv) != null);
+        assertEquals(matches, ((RecyclerView) shownDialog(R.id.friend_match_list_rv).findViewById(R.id.friend_match_list_rv)).getAdapter().getItemCount());
         click(shownDialog(R.id.friend_match_list_rv), R.id.friend_match_iv);
         waitFor(() -> shownDialog(R.id.friend_match_chat_up_user_rv) != null);
         Dialog chatUp = shownDialog(R.id.friend_match_chat_up_user_rv);
@@ -371,6 +373,14 @@ public class ChatTest extends AppRun {
         row(greetings, 0).performClick();
         waitFor(() -> list.getMessages().size() == 2);
         assertEquals("晚上好", list.getMessages().get(1).getExtra());
+    }
+
+    /** A signed-in man whose friend match is on. */
+    private static Map<String, Object> matchingMe(String mobile) {
+        Map<String, Object> me = signIn(mobile, "我");
+        me.put("gender", 1);
+        me.put("match_friend", 1);
+        return me;
     }
 
     /** Another user on the stand-in, with the IM profile their own app would store. */
