@@ -23,7 +23,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * One small HTTP server on this machine for every path the app calls, under /api/. Answers are the envelope
  * HttpData reads: code (1 = success), message, data, and for pages total and current_page. The user is known by
- * the token header issued at login. Uploads are kept and served back under /uploads/.
+ * the token header issued at login. Uploads are kept and served back under /uploads/. Beside it runs the
+ * chat-match socket (MatchSocket) on the port the login answer names.
  */
 public final class BackendServer {
 
@@ -81,6 +82,7 @@ public final class BackendServer {
     private int mNextId = 10001;
     /** The port of the chat-match socket stand-in handed out at login (0 while none runs). */
     public int socketPort;
+    MatchSocket matchSocket;
 
     public BackendServer() {
         AccountRoutes.install(this);
@@ -129,6 +131,8 @@ public final class BackendServer {
         mServer.createContext("/api/", this::handleApi);
         mServer.createContext("/uploads/", this::handleUpload);
         mServer.start();
+        matchSocket = new MatchSocket(this);
+        socketPort = matchSocket.port();
         return this;
     }
 
@@ -136,6 +140,7 @@ public final class BackendServer {
         if (mServer != null) {
             mServer.stop(0);
             mServer = null;
+            matchSocket.close();
         }
     }
 

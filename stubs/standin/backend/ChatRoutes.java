@@ -350,7 +350,8 @@ final class ChatRoutes {
     /**
      * The user's friend matches, when the user's friend match is on: the users of the other gender who
      * finished their profile (a nickname) and neither block the user nor are blocked. Pushed to the
-     * user's app as push_type 0 with their count and ids (which match/friends then answers for).
+     * user's app as push_type 0 with their count and ids (which match/friends then answers for), and
+     * written to the user's match socket.
      */
     static void pushFriendMatches(BackendServer server, Map<String, Object> user) {
         List<String> ids = new ArrayList<>();
@@ -368,6 +369,10 @@ final class ChatRoutes {
         matches.put("match_friend_count", ids.size());
         matches.put("match_friend", String.join(",", ids));
         push(user, matches);
+        Map<String, Object> message = new LinkedHashMap<>();
+        message.put("code", 1);
+        message.put("data", matches);
+        server.matchSocket.send(id(user), new Gson().toJson(message));
     }
 
     /** A message of the server to the user's app: an online custom IM message with the payload as its data. */

@@ -86,6 +86,8 @@ public abstract class AppRun {
         SpConfigUtils.setPhone(mobile);
         SpConfigUtils.setHxId((String) user.get("easemob_username"));
         SpConfigUtils.setUserSign((String) session.get("userSig"));
+        SpConfigUtils.setSocketUrl((String) session.get("socket_url"));
+        SpConfigUtils.setSocketPort((String) session.get("socket_port"));
         EasyConfig.getInstance().addHeader("token", (String) session.get("token"));
         return user;
     }

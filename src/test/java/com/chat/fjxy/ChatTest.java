@@ -20,6 +20,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chat.fjxy.other.BaseConfig;
+import com.chat.fjxy.socket.SocketClient;
+import com.chat.fjxy.socket.VoiceCallService;
 import com.chat.fjxy.sp.SpConfigUtils;
 import com.chat.fjxy.ui.activity.AddHelloActivity;
 import com.chat.fjxy.ui.activity.BlackListActivity;
@@ -52,6 +54,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -190,6 +193,28 @@ public class ChatTest extends AppRun {
         click(chatUp, R.id.friend_match_iv);
         waitFor(() -> !rowsOf("chat_up", "user_id", me).isEmpty());
         assertEquals("很高兴认识你", conversationsOf(matched).get(0).getLastMessage().getTextElem().getText());
+    }
+
+    @Test
+    public void matchSocketBringsTheMatchCountUntilLogout() {
+        matchingMe("13800000009");
+        other("13800000010", "晚星");
+        // The chat login fails: only the match socket tells the app of its matches.
+        SpConfigUtils.setUserSign("");
+        HomeActivity home = launch(HomeActivity.class, new Intent());
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(VoiceCallService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(VoiceCallService.class, service).create();
+        home.onNavigationItemSelected(2);
+        TextView count = home.findViewById(R.id.match_friend_count_tv);
+        waitFor(() -> BaseConfig.MATCH_FRIEND_COUNT > 0 && (BaseConfig.MATCH_FRIEND_COUNT + "个新匹配").contentEquals(count.getText()));
+        assertEquals("", BaseConfig.MATCH_FRIEND_USER_ID);
+
+        SettingActivity settings = launch(SettingActivity.class, new Intent());
+        settings.findViewById(R.id.sb_setting_exit).performClick();
+        assertEquals(VoiceCallService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+        assertNull(SocketClient.socket);
     }
 
     @Test

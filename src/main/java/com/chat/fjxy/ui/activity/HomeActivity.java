@@ -56,6 +56,7 @@ import com.chat.fjxy.manager.ActivityManager;
 import com.chat.fjxy.other.BaseConfig;
 import com.chat.fjxy.other.DoubleClickHelper;
 import com.chat.fjxy.other.OtherUtil;
+import com.chat.fjxy.socket.VoiceCallService;
 import com.chat.fjxy.sp.SpConfigUtils;
 import com.chat.fjxy.ui.adapter.NavigationAdapter;
 import com.chat.fjxy.ui.bean.CardConfigBean;
@@ -282,6 +283,8 @@ public final class HomeActivity extends AppActivity
         initEvent();
 
         getUserProperty();
+
+        VoiceCallService.start(this);
 
         // Every observer here is bound to this activity's lifecycle, so it stops receiving events
         // once the activity is destroyed.

@@ -7,6 +7,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.chat.fjxy.R;
 import com.chat.fjxy.app.AppActivity;
 import com.chat.fjxy.http.model.HttpData;
+import com.chat.fjxy.socket.VoiceCallService;
 import com.chat.fjxy.sp.SpConfigUtils;
 import com.chat.fjxy.ui.dialog.MessageDialog;
 import com.hjq.http.EasyHttp;
@@ -62,6 +63,7 @@ public class LogoutActivity extends AppActivity {
     private void exit() {
         // Local data is cleared and the login screen opened whether the IM logout succeeds or
         // fails.
+        VoiceCallService.stop(this);
         TUILogin.logout(new TUICallback() {
             @Override
             public void onSuccess() {

@@ -20,6 +20,7 @@ import com.chat.fjxy.http.api.UserAgreementApi;
 import com.chat.fjxy.http.model.HttpData;
 import com.chat.fjxy.other.FloatPermissionUtils;
 import com.chat.fjxy.other.OtherUtil;
+import com.chat.fjxy.socket.VoiceCallService;
 import com.chat.fjxy.sp.SpConfigUtils;
 import com.chat.fjxy.ui.dialog.SetPriceDialog;
 import com.chat.fjxy.ui.dialog.UpdateDialog;
@@ -352,6 +353,7 @@ public final class SettingActivity extends AppActivity implements SwitchButton.O
     private void exit() {
         // Local login data is cleared and the login screen opened whether the IM logout succeeds
         // or fails. A failed remote logout never leaves the user stuck signed in on this device.
+        VoiceCallService.stop(this);
         TUILogin.logout(new TUICallback() {
             @Override
             public void onSuccess() {
