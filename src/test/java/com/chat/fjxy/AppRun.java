@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.chat.fjxy.other.AppConfig;
+import com.chat.fjxy.other.BaseConfig;
 import com.chat.fjxy.sp.SpConfig;
 import com.chat.fjxy.sp.SpConfigUtils;
 import com.hjq.http.EasyConfig;
@@ -62,7 +63,8 @@ public abstract class AppRun {
 
     /**
      * Each test is a fresh install: utilcode keeps its preference files across Robolectric's
-     * application resets, so what an earlier test stored is cleared first.
+     * application resets, so what an earlier test stored is cleared first, and so are the
+     * session's values the app keeps in memory.
      */
     @Before
     public void freshInstall() {
@@ -70,6 +72,9 @@ public abstract class AppRun {
         SPUtils.getInstance(SpConfig.FILE_OPEN).clear(true);
         SPUtils.getInstance().clear(true);
         EasyConfig.getInstance().addHeader("token", "");
+        BaseConfig.MATCH_FRIEND = 0;
+        BaseConfig.MATCH_FRIEND_COUNT = 0;
+        BaseConfig.MATCH_FRIEND_USER_ID = "";
     }
 
     /**
@@ -86,6 +91,8 @@ public abstract class AppRun {
         SpConfigUtils.setPhone(mobile);
         SpConfigUtils.setHxId((String) user.get("easemob_username"));
         SpConfigUtils.setUserSign((String) session.get("userSig"));
+        SpConfigUtils.setSocketUrl((String) session.get("socket_url"));
+        SpConfigUtils.setSocketPort((String) session.get("socket_port"));
         EasyConfig.getInstance().addHeader("token", (String) session.get("token"));
         return user;
     }

@@ -22,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chat.fjxy.other.AudioRecorderUtils;
 import com.chat.fjxy.other.BaseConfig;
+import com.chat.fjxy.socket.SocketClient;
+import com.chat.fjxy.socket.VoiceCallService;
 import com.chat.fjxy.sp.SpConfigUtils;
 import com.chat.fjxy.ui.activity.AddHelloActivity;
 import com.chat.fjxy.ui.activity.BlackListActivity;
@@ -55,6 +57,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -178,16 +181,18 @@ public class ChatTest extends AppRun {
     }
 
     @Test
-    public void friendMatchGreetsTheMatchedUser() {
-        Map<String, Object> me = signIn("13800000007", "我");
+    public void friendMatchPushShowsCountAndGreetsTheMatchedUsers() {
+        Map<String, Object> me = matchingMe("13800000007");
         Map<String, Object> matched = other("13800000008", "晚星");
         approvedGreeting(me, "很高兴认识你");
-        BaseConfig.MATCH_FRIEND = 1;
-        BaseConfig.MATCH_FRIEND_USER_ID = String.valueOf(matched.get("id"));
         HomeActivity home = launch(HomeActivity.class, new Intent());
         home.onNavigationItemSelected(2);
+        waitFor(() -> !BaseConfig.MATCH_FRIEND_USER_ID.isEmpty());
+        int matches = BaseConfig.MATCH_FRIEND_USER_ID.split(",").length;
+        assertEquals(matches + "个新匹配", ((TextView) home.findViewById(R.id.match_friend_count_tv)).getText().toString());
         home.findViewById(R.id.match_friend_ll).performClick();
         waitFor(() -> shownDialog(R.id.friend_match_list_rv) != null);
+        assertEquals(matches, ((RecyclerView) shownDialog(R.id.friend_match_list_rv).findViewById(R.id.friend_match_list_rv)).getAdapter().getItemCount());
         click(shownDialog(R.id.friend_match_list_rv), R.id.friend_match_iv);
         waitFor(() -> shownDialog(R.id.friend_match_chat_up_user_rv) != null);
         Dialog chatUp = shownDialog(R.id.friend_match_chat_up_user_rv);
@@ -195,6 +200,28 @@ public class ChatTest extends AppRun {
         click(chatUp, R.id.friend_match_iv);
         waitFor(() -> !rowsOf("chat_up", "user_id", me).isEmpty());
         assertEquals("很高兴认识你", conversationsOf(matched).get(0).getLastMessage().getTextElem().getText());
+    }
+
+    @Test
+    public void matchSocketBringsTheMatchCountUntilLogout() {
+        matchingMe("13800000009");
+        other("13800000010", "晚星");
+        // The chat login fails: only the match socket tells the app of its matches.
+        SpConfigUtils.setUserSign("");
+        HomeActivity home = launch(HomeActivity.class, new Intent());
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(VoiceCallService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(VoiceCallService.class, service).create();
+        home.onNavigationItemSelected(2);
+        TextView count = home.findViewById(R.id.match_friend_count_tv);
+        waitFor(() -> BaseConfig.MATCH_FRIEND_COUNT > 0 && (BaseConfig.MATCH_FRIEND_COUNT + "个新匹配").contentEquals(count.getText()));
+        assertEquals("", BaseConfig.MATCH_FRIEND_USER_ID);
+
+        SettingActivity settings = launch(SettingActivity.class, new Intent());
+        settings.findViewById(R.id.sb_setting_exit).performClick();
+        assertEquals(VoiceCallService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+        assertNull(SocketClient.socket);
     }
 
     @Test
@@ -401,6 +428,14 @@ public class ChatTest extends AppRun {
         row(greetings, 0).performClick();
         waitFor(() -> list.getMessages().size() == 2);
         assertEquals("晚上好", list.getMessages().get(1).getExtra());
+    }
+
+    /** A signed-in man whose friend match is on. */
+    private static Map<String, Object> matchingMe(String mobile) {
+        Map<String, Object> me = signIn(mobile, "我");
+        me.put("gender", 1);
+        me.put("match_friend", 1);
+        return me;
     }
 
     /** Another user on the stand-in, with the IM profile their own app would store. */
