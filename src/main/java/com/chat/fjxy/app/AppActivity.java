@@ -208,14 +208,14 @@ public abstract class AppActivity extends BaseActivity
 
     /**
      * Nothing happens while ChatTimActivity is on top. Otherwise the recharge flow runs only when
-     * the top activity's class name matches this one, so every instance of that class passes.
+     * this instance is the top activity.
      */
     public void showRecharge(){
         Log.e("栈顶",ActivityUtils.getTopActivity().getComponentName().getClassName());
         Log.e("栈顶1",getComponentName().getClassName());
         if (ActivityUtils.getTopActivity()instanceof ChatTimActivity){
 
-        }else if (ActivityUtils.getTopActivity().getComponentName().getClassName().equals(getComponentName().getClassName())){
+        }else if (ActivityUtils.getTopActivity() == this){
             getPayTypeA();
         }
     }
@@ -494,7 +494,7 @@ public abstract class AppActivity extends BaseActivity
     protected void onDestroy() {
         super.onDestroy();
         if (isShowDialog()) {
-            hideDialog();
+            mDialog.dismiss();
         }
 
         // Dropped so the destroyed window's dialog is never reused.
