@@ -10,7 +10,7 @@ import com.chat.fjxy.app.AppApplication;
  */
 public class SqlLiteHelperManager {
 
-    private static SqlLiteHelperManager instance;
+    private static volatile SqlLiteHelperManager instance;
     private SqlHelper sqlLiteHelper;
     private SQLiteDatabase db;
     private static final String USER_ID = "user_id";
