@@ -72,10 +72,10 @@ public class EventBusCode {
     public static final int USER_INVITED_UPMIC = 408;           //邀请上麦
 
     /**
-     * Chat codes sit in 601 to 618 but are not declared in order, so check the whole block before
+     * Chat codes sit in 601 to 619 but are not declared in order, so check the whole block before
      * picking a new number.
      */
-    public static final int RECEIVE_CMD_REDKEY = 605;           //收到口令红包，发送消息
+    public static final int RECEIVE_CMD_REDKEY = 619;           //收到口令红包，发送消息
     public static final int CHAT_RE_MSG          = 605;           //聊天判断是否是自动回复
     public static final int CHAT_IS_AUTH         = 606;           //是否实名认证了。
     public static final int CHAT_RE_JB			 = 607;			//底部菜单弹出JB图片
