@@ -53,30 +53,35 @@ public abstract class BaseMessageManager {
     protected void processQueue() {
         // Only one worker drains the queue at a time. Messages added while it runs are picked up
         // by its loop.
-        if (isProcessing) return;
-        
-        isProcessing = true;
+        synchronized (messageQueue) {
+            if (isProcessing) return;
+            
+            isProcessing = true;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    synchronized (messageQueue) {
-                        while (!messageQueue.isEmpty()) {
-                            TUIMessageBean messageData = messageQueue.poll();
-                            if (messageData != null) {
-                                showMessage(messageData);
-                                // This sleep paces the display. With 300 ms, three queued messages
-                                // reach showMessage at about 0, 300 and 600 ms.
-                                Thread.sleep(messageInterval);
-                            }
+                    while (true) {
+                        TUIMessageBean messageData;
+                        synchronized (messageQueue) {
+                            messageData = messageQueue.poll();
                         }
+                        if (messageData == null) break;
+                        showMessage(messageData);
+                        // This sleep paces the display. With 300 ms, three queued messages
+                        // reach showMessage at about 0, 300 and 600 ms.
+                        Thread.sleep(messageInterval);
                     }
                 } catch (InterruptedException e) {
                     Log.e(TAG, "处理消息队列中断", e);
                 } finally {
                     // Reset in finally so that after an interrupt the next addMessage can still
                     // start a new worker.
-                    isProcessing = false;
+                    synchronized (messageQueue) {
+                        isProcessing = false;
+                        if (!messageQueue.isEmpty()) processQueue();
+                    }
                 }
             }
         }).start();
