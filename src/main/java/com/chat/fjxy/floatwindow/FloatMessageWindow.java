@@ -186,6 +186,7 @@ public class FloatMessageWindow {
     }
 
     private void dismissWithAnimation() {
+        mHandler.removeCallbacks(autoDismissRunnable);
         // Returns to the same hidden y used by show(); removal and onDismiss wait for the end of
         // the 1000 ms animation.
         ValueAnimator animator = ValueAnimator.ofInt(mParams.y, -getStatusBarHeight() - getViewHeight());
