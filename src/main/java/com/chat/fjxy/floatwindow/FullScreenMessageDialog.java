@@ -120,7 +120,7 @@ public class FullScreenMessageDialog extends DialogFragment {
 
         // 获取参数
         Bundle args = getArguments();
-        if (args != null) {
+        if (args != null && messageData == null) {
             messageData = (TUIMessageBean) args.getSerializable(ARG_MESSAGE_DATA);
         }
 
@@ -319,7 +319,7 @@ public class FullScreenMessageDialog extends DialogFragment {
                         float deltaY = event.getRawY() - startY;
 
                         // 判断是否开始拖动
-                        if (Math.abs(deltaY) > dpToPx(5)) {
+                        if (Math.abs(deltaY) > dpToPx(5) || Math.abs(event.getRawX() - startX) > dpToPx(5)) {
                             isDragging = true;
                         }
 
@@ -369,6 +369,8 @@ public class FullScreenMessageDialog extends DialogFragment {
                             if (touchDuration < 200 && Math.abs(deltaY) < dpToPx(5) && Math.abs(deltaX) < dpToPx(5)) {
                                 performClick();
                                 dismissWithAnimation();
+                            } else {
+                                startAutoDismissTimer();
                             }
                         }
 
@@ -427,8 +429,12 @@ public class FullScreenMessageDialog extends DialogFragment {
      */
     public void dismissWithAnimation() {
         // Ignored while another animation runs or after onStop, so repeated triggers from taps,
-        // swipes and the timer start only one dismissal.
-        if (isAnimating || !isShowing) return;
+        // swipes and the timer start only one dismissal; during an animation the timer restarts.
+        if (!isShowing) return;
+        if (isAnimating) {
+            startAutoDismissTimer();
+            return;
+        }
 
         isAnimating = true;
 
@@ -459,14 +465,14 @@ public class FullScreenMessageDialog extends DialogFragment {
             public void onAnimationEnd(Animator animation) {
                 isAnimating = false;
                 // cancel() on an Android animator also calls onAnimationEnd. When onStop cancels
-                // this animation, isShowing is already false, so dismiss() is skipped but the
-                // listener below is still notified.
+                // this animation, isShowing is already false, so dismiss() and the listener are
+                // both skipped.
                 if (isShowing) {
                     dismiss();
-                }
 
-                if (dismissListener != null && messageData != null) {
-                    dismissListener.onDismiss(messageData.getUser_id());
+                    if (dismissListener != null && messageData != null) {
+                        dismissListener.onDismiss(messageData.getUser_id());
+                    }
                 }
             }
         });
@@ -478,7 +484,11 @@ public class FullScreenMessageDialog extends DialogFragment {
      * 快速关闭
      */
     private void dismissQuickly() {
-        if (isAnimating || !isShowing) return;
+        if (!isShowing) return;
+        if (isAnimating) {
+            startAutoDismissTimer();
+            return;
+        }
 
         isAnimating = true;
 
@@ -505,10 +515,10 @@ public class FullScreenMessageDialog extends DialogFragment {
                 isAnimating = false;
                 if (isShowing) {
                     dismiss();
-                }
 
-                if (dismissListener != null && messageData != null) {
-                    dismissListener.onDismiss(messageData.getUser_id());
+                    if (dismissListener != null && messageData != null) {
+                        dismissListener.onDismiss(messageData.getUser_id());
+                    }
                 }
             }
         });
@@ -520,9 +530,11 @@ public class FullScreenMessageDialog extends DialogFragment {
      * 回弹到初始位置
      */
     private void resetPosition() {
-        // Does nothing while another animation runs, and in that case the timer is not restarted
-        // here.
-        if (isAnimating) return;
+        // Does nothing while another animation runs, apart from restarting the timer.
+        if (isAnimating) {
+            startAutoDismissTimer();
+            return;
+        }
 
         isAnimating = true;
 
