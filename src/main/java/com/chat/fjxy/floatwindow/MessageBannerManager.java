@@ -55,6 +55,7 @@ public class MessageBannerManager {
     private Handler handler = new Handler(Looper.getMainLooper());
     private static final long AUTO_DISMISS_TIME = 3000; // 3秒后自动收起
     private Runnable autoDismissRunnable;
+    private ValueAnimator runningAnimator;
 
     // 手势相关
     private float startY;
@@ -335,9 +336,10 @@ public class MessageBannerManager {
             @Override
             public void onClick(View v) {
                 if (!isDragging && !isAnimating && !isDismissing) {
-                    messageData.isAllRead();
+                    TUIMessageBean shownData = currentMessageData != null ? currentMessageData : messageData;
+                    shownData.isAllRead();
                     if (clickListener != null) {
-                        clickListener.onMessageClick(messageData);
+                        clickListener.onMessageClick(shownData);
                     }
                     dismissWithAnimation();
                 }
@@ -404,6 +406,7 @@ public class MessageBannerManager {
         int endY = getStatusBarHeight();  // 出现在状态栏下方
 
         ValueAnimator animator = ValueAnimator.ofInt(startY, endY);
+        runningAnimator = animator;
         animator.setDuration(400);
         animator.setInterpolator(new DecelerateInterpolator());
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -461,6 +464,7 @@ public class MessageBannerManager {
         int endY = -getBannerHeight();  // 向上隐藏
 
         ValueAnimator animator = ValueAnimator.ofInt(startY, endY);
+        runningAnimator = animator;
         animator.setDuration(300);
         animator.setInterpolator(new AccelerateInterpolator());
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -498,6 +502,9 @@ public class MessageBannerManager {
 
                 // 显示完成后，尝试处理队列中的下一条消息
                 processQueue();
+                if (!isShowing) {
+                    currentActivity = null;
+                }
             }
 
             @Override
@@ -520,6 +527,7 @@ public class MessageBannerManager {
         int endY = getStatusBarHeight();
 
         ValueAnimator animator = ValueAnimator.ofInt(startY, endY);
+        runningAnimator = animator;
         animator.setDuration(200);
         animator.setInterpolator(new OvershootInterpolator(0.5f));
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -611,7 +619,16 @@ public class MessageBannerManager {
             pendingSenders.clear();
         }
         dismissCurrent();
+        if (runningAnimator != null) {
+            runningAnimator.cancel();
+            runningAnimator = null;
+        }
+        handler.removeCallbacks(autoDismissRunnable);
+        if (currentBannerView != null && currentBannerView.getParent() != null) {
+            ((ViewGroup) currentBannerView.getParent()).removeView(currentBannerView);
+        }
         resetState();
+        currentActivity = null;
     }
 
     /**
