@@ -74,23 +74,31 @@ public class MessageQueueManager {
             public void run() {
                 try {
                     while (true) {
+                        TUIMessageBean messageData;
                         synchronized (pendingMessages) {
                             if (pendingMessages.isEmpty() || showingWindows.size() >= MAX_CONCURRENT_MESSAGES) {
                                 break;
                             }
 
-                            TUIMessageBean messageData = pendingMessages.poll();
-                            if (messageData != null) {
-                                showMessage(messageData);
-                                // 等待一段时间再显示下一条
-                                Thread.sleep(MESSAGE_INTERVAL);
-                            }
+                            messageData = pendingMessages.poll();
+                        }
+                        if (messageData != null) {
+                            showMessage(messageData);
+                            // 等待一段时间再显示下一条
+                            Thread.sleep(MESSAGE_INTERVAL);
                         }
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 } finally {
-                    isProcessing = false;
+                    synchronized (MessageQueueManager.this) {
+                        isProcessing = false;
+                        synchronized (pendingMessages) {
+                            if (!pendingMessages.isEmpty() && showingWindows.size() < MAX_CONCURRENT_MESSAGES) {
+                                processQueue();
+                            }
+                        }
+                    }
                 }
             }
         }).start();
@@ -115,7 +123,7 @@ public class MessageQueueManager {
                 window.setOnDismissListener(new FloatMessageWindow.OnDismissListener() {
                     @Override
                     public void onDismiss(int position) {
-                        removeWindow(position);
+                        showingWindows.remove(window);
                         // 重新排列剩余的悬浮窗
                         rearrangeWindows();
                         // 继续处理队列
@@ -129,7 +137,7 @@ public class MessageQueueManager {
                         // 处理点击事件
                         mOnMessageClickListener.onMessageClick(messageData);
                         // 移除当前窗口
-                        removeWindow(position);
+                        removeWindow(window.getPosition());
                         rearrangeWindows();
                         processQueue();
                     }
