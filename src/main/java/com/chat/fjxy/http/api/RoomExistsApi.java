@@ -67,6 +67,10 @@ public class RoomExistsApi implements IRequestApi {
             return room_background_url;
         }
 
+        public String getRoom_background_url() {
+            return room_background_url;
+        }
+
         public void setRoom_background_url(String room_background_url) {
             this.room_background_url = room_background_url;
         }
