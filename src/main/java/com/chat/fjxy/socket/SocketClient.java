@@ -70,22 +70,24 @@ public class SocketClient {
             timer = null;
         }
 
-        if (outputStream != null) {
-            try {
-                outputStream.close();
-            } catch (IOException e) {
-                e.printStackTrace();
+        synchronized (SocketClient.class) {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                outputStream = null;
             }
-            outputStream = null;
-        }
 
-        if (socket != null) {
-            try {
-                socket.close();
-            } catch (IOException e) {
-                e.printStackTrace();
+            if (socket != null) {
+                try {
+                    socket.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                socket = null;
             }
-            socket = null;
         }
         try {
             Thread.sleep(15 * 1000);
@@ -131,6 +133,7 @@ public class SocketClient {
                 if (call != null)
                     call.connectFail("连接服务器失败 " + e.toString());
                 restart();
+                return;
             }
             try {
                 if (socket != null) {
@@ -139,6 +142,12 @@ public class SocketClient {
                     while (socket.isConnected()) {
                         int len;
                         if ((len = inputStream.read(buffer)) == -1) {
+                            synchronized (SocketClient.class) {
+                                if (socket != null) {
+                                    socket.close();
+                                    socket = null;
+                                }
+                            }
                             return;
                         }
                         String str1 = new String(buffer, 0, len);
@@ -176,15 +185,18 @@ public class SocketClient {
                     }
                     bean.setHandle("connection_heart");
                     String str = new Gson().toJson(bean);
-                    outputStream = socket.getOutputStream();
-                    byte[] message = str.getBytes();
-                    outputStream.write(message);
-                    if (call != null) {
-                        call.Send(str);
+                    synchronized (SocketClient.class) {
+                        outputStream = socket.getOutputStream();
+                        byte[] message = str.getBytes();
+                        outputStream.write(message);
+                        if (call != null) {
+                            call.Send(str);
+                        }
+                        outputStream.flush();
                     }
-                    outputStream.flush();
                 } catch (Exception e) {
-                    call.connectFail("连接失败，正在重连");
+                    if (call != null)
+                        call.connectFail("连接失败，正在重连");
                     restart();
                     e.printStackTrace();
                 }
@@ -200,10 +212,15 @@ public class SocketClient {
                 @Override
                 public void run() {
                     try {
-                        outputStream = socket.getOutputStream();
-                        byte[] message = data.getBytes();
-                        outputStream.write(message);
-                        outputStream.flush();
+                        synchronized (SocketClient.class) {
+                            if (socket == null) {
+                                throw new IOException("socket closed");
+                            }
+                            outputStream = socket.getOutputStream();
+                            byte[] message = data.getBytes();
+                            outputStream.write(message);
+                            outputStream.flush();
+                        }
                         if (call != null)
                             call.Send(data);
                     } catch (IOException e) {
@@ -222,8 +239,12 @@ public class SocketClient {
     public void disconnect() {
         try {
             if (socket != null && socket.isConnected()) {
-                socket.close();
-                socket = null;
+                synchronized (SocketClient.class) {
+                    if (socket != null) {
+                        socket.close();
+                        socket = null;
+                    }
+                }
                 if (call != null)
                     call.connectFail("服务器已断开！ ");
 
@@ -249,9 +270,20 @@ public class SocketClient {
             try {
                 socket = new Socket(ipString, port);
             } catch (UnknownHostException e1) {
+                e1.printStackTrace();
+                sleepBeforeRetry();
             } catch (IOException e) {
                 System.out.println("正在重连....");
+                sleepBeforeRetry();
             }
+        }
+    }
+
+    private void sleepBeforeRetry() {
+        try {
+            Thread.sleep(15 * 1000);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
         }
     }
 
