@@ -64,6 +64,9 @@ public class VoiceCallService extends Service implements LifecycleOwner, Lifecyc
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        SocketClient.getInstance().disconnect();
+        SocketClient.getInstance().setCall(null);
         super.onDestroy();
     }
 
