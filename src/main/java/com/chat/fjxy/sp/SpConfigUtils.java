@@ -363,7 +363,7 @@ public class SpConfigUtils {
     public static String getCarProp() {
         // Returns a fixed remote asset URL until a value is stored, and again after
         // clearLoginInfo.
-        return SPUtils.getInstance(SpConfig.FILE_USER).getString(SpConfig.PROP_IMAGE,"https:\\/\\/cdn.example\\/uploads\\/20201222\\/z_benchidag.svga");
+        return SPUtils.getInstance(SpConfig.FILE_USER).getString(SpConfig.PROP_IMAGE,"https://cdn.example/uploads/20201222/z_benchidag.svga");
     }
 
     public static void setCarProp(String value) {
