@@ -79,7 +79,9 @@ public class ActivitiesAddActivity  extends AppActivity implements LocationUtils
 
                     @Override
                     public void onSelected(List<String> data) {
-                        imageAddAdapter.setData(data);
+                        for (String path : data) {
+                            imageAddAdapter.addItem(path);
+                        }
                         // The placeholder comes back only while fewer than 9 items are shown, so a
                         // full grid has no add tile.
                         if (imageAddAdapter.getItemCount() < 9) {
@@ -237,19 +239,23 @@ public class ActivitiesAddActivity  extends AppActivity implements LocationUtils
         });
     }
     private void updateCropImage(List<String> files){
-        // All uploads start at once. Each success appends its URL in arrival order, not file
-        // order. When the count reaches files.size(), the activity is posted; with 3 files that
-        // happens on the third success. If any upload fails, the count never gets there and
-        // nothing is posted.
+        // All uploads start at once. Each success keeps its URL at its file's position, so the
+        // order is the file order. When every position is filled, the activity is posted; with 3
+        // files that happens on the third success. If any upload fails, a position stays empty
+        // and nothing is posted.
         mImagePath = new ArrayList<>();
         for (int i = 0;i<files.size();i++){
+            mImagePath.add(null);
+        }
+        for (int i = 0;i<files.size();i++){
+            final int index = i;
             EasyHttp.post(this)
                     .api(new UpdateImageApi().setImage(new File(files.get(i))).setEvent("bbs"))
                     .request(new HttpCallback<HttpData<UpdateImageApi.Bean>>(this) {
                         @Override
                         public void onSucceed(HttpData<UpdateImageApi.Bean> result) {
-                            mImagePath.add(result.getData().getUrl());
-                            if (mImagePath.size()==files.size()){
+                            mImagePath.set(index, result.getData().getUrl());
+                            if (!mImagePath.contains(null)){
                                 for (int k = 0;k<mImagePath.size();k++){
                                     // Starts from the empty mActImage set in onClick, so the
                                     // result always begins with ";".
