@@ -218,6 +218,7 @@ public class AuthNameActivity extends AppActivity {
                     .request(new OnPermissionCallback() {
                         @Override
                         public void onGranted(List<String> permissions, boolean all) {
+                            tipsDialog.dismiss();
                             // Asks for exactly one image, so data.get(0) is the only entry.
                             ImageSelectActivity.start((BaseActivity) getContext(), 1, new ImageSelectActivity.OnPhotoSelectListener() {
                                 @Override
@@ -234,6 +235,7 @@ public class AuthNameActivity extends AppActivity {
 
                         @Override
                         public void onDenied(List<String> permissions, boolean never) {
+                            tipsDialog.dismiss();
                             toast("你拒绝了权限，无法访问");
                         }
                     });
