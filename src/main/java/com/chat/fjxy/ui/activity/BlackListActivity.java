@@ -138,7 +138,13 @@ public class BlackListActivity extends AppActivity {
 
                     @Override
                     public void onFail(Exception e) {
-
+                        if(mPageNum<=1)
+                            blackListSm.finishRefresh();
+                        else {
+                            blackListSm.finishLoadMore();
+                            mPageNum--;
+                        }
+                        toast(e.getMessage());
                     }
                 });
     }
