@@ -260,7 +260,7 @@ public final class BrowserActivity extends AppActivity
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            mProgressBar.setVisibility(View.GONE);
+            mProgressBar.setVisibility(View.VISIBLE);
             showComplete();
         }
 
