@@ -78,7 +78,9 @@ public class ChatActivity extends AppActivity {
 
     public static void actionStart(Context context, String id, int type, String nickName) {
         Intent intent = new Intent(context, ChatActivity.class);
-
+        intent.putExtra("id", id);
+        intent.putExtra("type", type);
+        intent.putExtra("nickName", nickName);
         context.startActivity(intent);
     }
 
@@ -89,6 +91,9 @@ public class ChatActivity extends AppActivity {
 
     @Override
     protected void initView() {
+        conversationId = getIntent().getStringExtra("id");
+        chatType = getIntent().getIntExtra("type", 0);
+        nickName = getIntent().getStringExtra("nickName");
         mChatMessageTitleTv = findViewById(R.id.chat_message_title_tv);
         chat_message_zy_tv = findViewById(R.id.chat_message_zy_tv);
         mChatUserStatusTv = findViewById(R.id.chat_user_status_tv);
@@ -210,7 +215,7 @@ public class ChatActivity extends AppActivity {
                         mTvGiftName.setText("收到" + bean.getGiftName() + " x" + bean.getGiftNum());
 
                         OtherUtil.startCenter(mIvGiftAnim);
-                        OtherUtil.startCenter(mIvGiftAnim);
+                        OtherUtil.startCenter(mTvGiftName);
                     }
                 }
             }
@@ -326,6 +331,9 @@ public class ChatActivity extends AppActivity {
                             case 0:
                                 // userBean is set only by a successful getUserInfo, so it is null
                                 // until then.
+                                if (userBean == null) {
+                                    break;
+                                }
                                 PersonalCenterActivity.start(ChatActivity.this, Integer.parseInt(OtherUtil.getUserId(conversationId)), userBean.getIs_open_box(), "other");
                                 break;
                             case 1:
