@@ -402,13 +402,15 @@ public class ChatTimActivity extends AppActivity {
 
     @Override
     protected void initData() {
-        loadUserInfo();
+        if (chatInfo != null) {
+            loadUserInfo();
+        }
         // Every live instance of this screen receives the bus event. Only the one currently on top
         // reacts, so the pay type prompt opens once.
         LiveEventBus.get("tim_call_status_recharge_msg", String.class).observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
-                if (ActivityUtils.getTopActivity() instanceof ChatTimActivity) {
+                if (ActivityUtils.getTopActivity() == ChatTimActivity.this) {
                     getPayTypeA();
                 }
             }
@@ -600,14 +602,14 @@ public class ChatTimActivity extends AppActivity {
                 // directly as a thumbnail; videos are uploaded first and then sent by URL. A null
                 // or empty type sends nothing.
                 String type = getContentResolver().getType(videoPhotoMessageBean.getOriginal());
-                Log.e("视频type",type);
+                Log.e("视频type", String.valueOf(type));
                 if (!TextUtils.isEmpty(type)) {
                     if (type.startsWith("image/")) {
                         sendEMMessage(videoPhotoMessageBean, "", "image");
                     } else if (type.startsWith("video/")) {//视频
                         File file = new File(RealPathUtil.getRealPath(ChatTimActivity.this, videoPhotoMessageBean.getOriginal()));
                         Log.e("file地址", RealPathUtil.getRealPath(ChatTimActivity.this, videoPhotoMessageBean.getOriginal()));
-                        updateCropImage(videoPhotoMessageBean, file, true);
+                        updateCropImage(videoPhotoMessageBean, file, false);
                     }
                 }
             }
@@ -746,11 +748,11 @@ public class ChatTimActivity extends AppActivity {
         mHelloList = new ArrayList<>();
 
         // The latest dynamic is fetched only if the stored dynamic record is empty or its text
-        // does not contain this peer's id.
+        // does not contain an entry for this peer's id.
         if (TextUtils.isEmpty(SpConfigUtils.getDynamic())) {
             getMineDynamic();
         } else {
-            if (!SpConfigUtils.getDynamic().contains(OtherUtil.getUserId(chatInfo.getId()))) {
+            if (!SpConfigUtils.getDynamic().contains(new Gson().toJson(new DynamicTipsBean.Bean(OtherUtil.getUserId(chatInfo.getId()), true)))) {
                 getMineDynamic();
             }
         }
@@ -996,6 +998,7 @@ public class ChatTimActivity extends AppActivity {
                 File file = UriToFileUtils.copyUriToFile(this, bean1.getOriginal(), System.currentTimeMillis() + ".jpg");
                 Log.e("图片大小", file.length() + "");
                 thumb = ThumbnailFileUtils.createThumbnailFile(file.getAbsolutePath(), getExternalCacheDir() + "/" + System.currentTimeMillis() + ".jpg", 200, 200);
+                file.delete();
                 if (thumb != null) {
                     content = ImageToBase64Utils.encodeFileToBase64(thumb.getAbsolutePath());
                 }
