@@ -119,6 +119,17 @@ public class DiamondDetailsActivity extends AppActivity {
                 .setPage(page+"")
                 .setList_rows("20")).request(new HttpCallback<HttpData<List<DiamondDetailsBean>>>(this) {
             @Override
+            public void onFail(Exception e) {
+                super.onFail(e);
+                if (page<=1){
+                    diamond_detail_smart.finishRefresh();
+                }else {
+                    page--;
+                    diamond_detail_smart.finishLoadMore();
+                }
+            }
+
+            @Override
             public void onSucceed(HttpData<List<DiamondDetailsBean>> result) {
                 if (result!=null){
                     if (result.getData()!=null){
@@ -166,6 +177,16 @@ public class DiamondDetailsActivity extends AppActivity {
         EasyHttp.post(this).api(new DiamondsInfoApi()
                 .setPage(page+"")
                 .setList_rows("20")).request(new HttpCallback<HttpData<List<DiamondDetailsBean>>>(this) {
+            @Override
+            public void onFail(Exception e) {
+                super.onFail(e);
+                if (page<=1){
+                    diamond_detail_smart.finishRefresh();
+                }else {
+                    page--;
+                    diamond_detail_smart.finishLoadMore();
+                }
+            }
 
             @Override
             public void onSucceed(HttpData<List<DiamondDetailsBean>> result) {
