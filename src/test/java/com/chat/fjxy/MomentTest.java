@@ -159,7 +159,7 @@ public class MomentTest extends AppRun {
         Map<String, Object> moment = last("moments");
         assertEquals("杭州市", moment.get("address"));
         List<?> images = (List<?>) moment.get("images_url");
-        // Both photos were uploaded (in the order their uploads came back).
+        // Both photos were uploaded.
         assertEquals(Set.of("newer photo", "older photo"), Set.of(fetch(server.getHost() + "/" + images.get(0)),
                 fetch(server.getHost() + "/" + images.get(1))));
         refresh(feed);

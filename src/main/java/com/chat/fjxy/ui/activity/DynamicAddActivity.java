@@ -89,12 +89,11 @@ public class DynamicAddActivity extends AppActivity implements LocationUtils.OnL
         setOnClickListener(sbDynamicAddOpen, rbDynamicAddOpen,sbDynamicAddPrivacy,rbDynamicAddPrivacy);
         imageAddAdapter=new ImageAddAdapter(this);
         imageAddAdapter.setOnItemClickListener((recyclerView, itemView, position) -> {
-           // Every tap on the placeholder tile removes it first. A count of 0 afterwards means
-           // nothing is attached yet, so the user may pick a video or images. Otherwise images are
-           // already attached and only more images can be added.
+           // A tap on the placeholder tile removes it before a picker opens. A count of 1 means
+           // nothing but the placeholder is attached, so the user may pick a video or images.
+           // Otherwise images are already attached and only more images can be added.
            if (imageAddAdapter.getItem(position).equals("add")){
-                imageAddAdapter.removeItem("add");
-                if (imageAddAdapter.getItemCount()==0){
+                if (imageAddAdapter.getItemCount()==1){
                     List<String>list=new ArrayList<>();
                     list.add("视频");
                     list.add("图片");
@@ -102,6 +101,7 @@ public class DynamicAddActivity extends AppActivity implements LocationUtils.OnL
                             .setCancel(getString(R.string.common_cancel))
                             .setList(list)
                             .setListener((dialog, position1, string) -> {
+                                imageAddAdapter.removeItem("add");
                                 if (position1==0){
                                  selectVideo();
                                 }else {
@@ -109,6 +109,7 @@ public class DynamicAddActivity extends AppActivity implements LocationUtils.OnL
                                 }
                             }).show();
                 }else {
+                    imageAddAdapter.removeItem("add");
                     selectImg();
                 }
             }else {
@@ -358,6 +359,10 @@ public class DynamicAddActivity extends AppActivity implements LocationUtils.OnL
     private void updateCropImage(List<String> files) {
         mImagePath=new ArrayList<>();
         for (int i = 0; i < files.size(); i++) {
+            mImagePath.add(null);
+        }
+        for (int i = 0; i < files.size(); i++) {
+            final int index = i;
             EasyHttp.post(this)
                     .api(new UpdateImageApi()
                             .setImage(new File(files.get(i)))
@@ -373,11 +378,11 @@ public class DynamicAddActivity extends AppActivity implements LocationUtils.OnL
                             if (mDynamicType.equals("video")){
                                 screenshotImgUrl=data.getData().getScreenshot_img_url();
                             }
-                            mImagePath.add(data.getData().getUrl());
+                            mImagePath.set(index, data.getData().getUrl());
                             // Publishing waits until every file has returned a successful
-                            // response. Responses are counted, so the last one to arrive triggers
-                            // the post.
-                            if (mImagePath.size()==files.size()){
+                            // response. Each URL is kept at its file's position, so the last one
+                            // to arrive triggers the post.
+                            if (!mImagePath.contains(null)){
                                 // A single URL is sent as is. Several are joined with a trailing
                                 // separator, so "a" and "b" become "a;b;".
                                 if (mImagePath.size()==1){
