@@ -305,10 +305,10 @@ public class DynamicDetailsActivity extends AppActivity implements LocationUtils
                         // id again from the intent extra rather than from DynaId.
                         DynaId = "" + data.getData().getId();
                         // The chat button is changed only when CardConfig.isVis is set. It is
-                        // hidden when the signed-in user id equals info.getId(). Otherwise the
+                        // hidden when the signed-in user id equals info.getUser_id(). Otherwise the
                         // layout's own visibility stays.
                         if (CardConfig.isVis) {
-                            if (SpConfigUtils.getUserId() == info.getId()) {
+                            if (SpConfigUtils.getUserId() == info.getUser_id()) {
                                 tvDynamicDetailsOpenBox.setVisibility(View.GONE);
                             } else {
                                 tvDynamicDetailsOpenBox.setVisibility(View.VISIBLE);
