@@ -247,6 +247,8 @@ public class EditUserInfoActivity extends AppActivity {
             if (mUserinfo != null) {
                 ImagePreviewActivity.start(getActivity(), mUserinfo.getAvatar());
             }
+        } else if (mUserinfo == null && view != sbEditUserinfoSex) {
+            // 个人信息未加载，不做处理
         } else if (view == sbEditUserinfoNickname) {
             // This branch and the ones after it read or write mUserinfo, so they rely on
             // getUserInfo having succeeded first.
