@@ -44,7 +44,7 @@ public final class ExchangeActivity extends AppActivity {
     public void onClick(View view) {
         if (view.getId() == R.id.exchange_commit_btn) {
             String num = mNumView.getText().toString().trim();
-            if (TextUtils.isEmpty(num) || Long.parseLong(num) <= 0) {
+            if (TextUtils.isEmpty(num) || parseNum(num) <= 0) {
                 toast("请输入兑换的积分数量");
                 return;
             }
@@ -65,6 +65,14 @@ public final class ExchangeActivity extends AppActivity {
                             finish();
                         }
                     });
+        }
+    }
+
+    private static long parseNum(String num) {
+        try {
+            return Long.parseLong(num);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 }
