@@ -86,7 +86,10 @@ public final class FollowUserListActivity extends AppActivity {
                     @Override
                     public void onSucceed(HttpData<UserFollowApi.Bean> data) {
                         toast(data.getMessage());
-                        mAdapter.remove(position);
+                        int index = mAdapter.getData().indexOf(bean);
+                        if (index >= 0) {
+                            mAdapter.remove(index);
+                        }
                         if (mAdapter.getData().isEmpty()) {
                             mAdapter.setEmptyView(mEmptyView);
                         }
@@ -120,6 +123,9 @@ public final class FollowUserListActivity extends AppActivity {
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                         mSmartLayout.finishRefresh();
                         mSmartLayout.finishLoadMore();
                     }
