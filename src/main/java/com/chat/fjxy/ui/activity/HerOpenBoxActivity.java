@@ -125,6 +125,9 @@ public final class HerOpenBoxActivity extends AppActivity {
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                         mSmartLayout.finishRefresh();
                         mSmartLayout.finishLoadMore();
                     }
