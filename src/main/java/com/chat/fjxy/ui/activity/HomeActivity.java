@@ -153,6 +153,7 @@ public final class HomeActivity extends AppActivity
     private int mSelectIndex = 0;
     private BroadcastReceiver unreadCountReceiver;
     private LoginWrapper.AppLoginListener appLoginListener;
+    private TUILoginListener tuiLoginListener;
     private static final int STATUS_CONNECTED = 0;
     private static final int STATUS_CONNECTING = 1;
     private static final int STATUS_LOADING = 2;
@@ -317,7 +318,9 @@ public final class HomeActivity extends AppActivity
                     remoteUser = user;
                     break;
                 }
-                handlerNewCall(remoteUser.getId());
+                if (remoteUser != null) {
+                    handlerNewCall(remoteUser.getId());
+                }
             }
         });
 
@@ -541,7 +544,7 @@ public final class HomeActivity extends AppActivity
 
         getRecommendUser();
 
-        TUILogin.addLoginListener(new TUILoginListener() {
+        TUILogin.addLoginListener(tuiLoginListener = new TUILoginListener() {
             @Override
             public void onConnectSuccess() {
                 Log.e("连接成功","onConnectSuccess");
@@ -726,8 +729,8 @@ public final class HomeActivity extends AppActivity
 
     /**
      * Logs in to the IM service with the stored account and signature. Each failure adds one to
-     * retryCount and tries again after 2 seconds. Push registration happens only after a
-     * successful login.
+     * retryCount and, while it is at most 10, tries again after 2 seconds. Push registration
+     * happens only after a successful login.
      */
     private void LoginTim() {
         TUILogin.login(this, 1600122641,
@@ -736,12 +739,14 @@ public final class HomeActivity extends AppActivity
                     public void onError(int code, String msg) {
                         Log.e("腾讯IM登录", "失败" + code + msg);
                         retryCount++;
-                        new Handler().postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                LoginTim();//两秒后递归重新登录
-                            }
-                        }, 2000);
+                        if (retryCount <= 10) {
+                            new Handler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    LoginTim();//两秒后递归重新登录
+                                }
+                            }, 2000);
+                        }
                     }
 
                     @Override
@@ -908,7 +913,7 @@ public final class HomeActivity extends AppActivity
 
             @Override
             public void onFail(Exception e) {
-
+                ToastUtils.show(e.getMessage());
             }
         });
     }
@@ -1237,6 +1242,18 @@ public final class HomeActivity extends AppActivity
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        switchFragment(getFragmentIndex(intent.getSerializableExtra(INTENT_KEY_IN_FRAGMENT_CLASS)));
+    }
+
+    private int getFragmentIndex(Object fragmentClass) {
+        Class<?>[] order = {NewIndexFragment.class, DynamicFragment.class,
+                MessageFragment.class, MineFragment.class};
+        for (int i = 0; i < order.length; i++) {
+            if (order[i] == fragmentClass) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Override
@@ -1398,6 +1415,11 @@ public final class HomeActivity extends AppActivity
         // not keep this activity alive.
         if (appLoginListener != null) {
             LoginWrapper.getInstance().removeLoginObserver(appLoginListener);
+        }
+        bannerManager.setOnMessageClickListener(null);
+        if (tuiLoginListener != null) {
+            TUILogin.removeLoginListener(tuiLoginListener);
+            tuiLoginListener = null;
         }
     }
 
