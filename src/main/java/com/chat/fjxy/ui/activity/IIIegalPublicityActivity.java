@@ -91,6 +91,9 @@ public final class IIIegalPublicityActivity extends AppActivity {
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                         mSmartLayout.finishRefresh();
                         mSmartLayout.finishLoadMore();
                     }
