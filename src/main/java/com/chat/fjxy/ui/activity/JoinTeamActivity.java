@@ -137,6 +137,9 @@ public final class JoinTeamActivity extends AppActivity {
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                         mSmartLayout.finishRefresh();
                         mSmartLayout.finishLoadMore();
                     }
