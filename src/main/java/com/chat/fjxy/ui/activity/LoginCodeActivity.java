@@ -134,8 +134,10 @@ public class LoginCodeActivity extends AppActivity implements Runnable {
                 }
             } else {
                 //小于8.0（26）就获取依赖于android.permission.READ_PHONE_STATE权限
-                TelephonyManager tm1 = (TelephonyManager) getSystemService(TELECOM_SERVICE);
-                oaid = tm1.getImei();
+                TelephonyManager tm1 = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                    oaid = tm1.getDeviceId();
+                }
             }
         }
         setConfig();
