@@ -96,7 +96,7 @@ public class ManCallGiftActivity extends CallMainActivity {
         LiveEventBus.get("tim_call_status_recharge_msg", String.class).observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
-                if (ActivityUtils.getTopActivity() instanceof ManCallGiftActivity){
+                if (ActivityUtils.getTopActivity() == ManCallGiftActivity.this){
                     getWalletInfo();
                 }
             }
@@ -139,6 +139,9 @@ public class ManCallGiftActivity extends CallMainActivity {
                         // Confirming requires at least one remote user. With an empty set
                         // finalUser stays null. The call user id is passed through
                         // OtherUtil.getUserId before being sent as receive_userid.
+                        if (finalUser == null) {
+                            return;
+                        }
                         getRoomGiftGive(bean, OtherUtil.getUserId(finalUser.getId()));
                     }
 
@@ -188,8 +191,11 @@ public class ManCallGiftActivity extends CallMainActivity {
 
                     @Override
                     public void onFail(Exception e) {
-                        ToastUtils.show(e.getMessage());
-                        e.getMessage().contains("余额");
+                        String message = e.getMessage();
+                        ToastUtils.show(message);
+                        if (message != null && message.contains("余额")) {
+                            getWalletInfo();
+                        }
                     }
                 });
     }
