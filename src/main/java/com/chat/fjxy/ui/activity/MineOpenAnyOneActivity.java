@@ -155,6 +155,9 @@ public final class MineOpenAnyOneActivity extends AppActivity {
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                         mSmartLayout.finishRefresh();
                         mSmartLayout.finishLoadMore();
                     }
