@@ -96,6 +96,12 @@ public class PerfectInformationActivity extends AppActivity implements LocationU
             // can dereference null.
             if (!mLocationOption.isNeedAddress()) {
                 mLocationClient.getReGeoLocation(amapLocation);
+            } else if (amapLocation.getErrorCode() == 0) {
+                mCity = amapLocation.getCity();
+            }
+            if (amapLocation.getErrorCode() == 0) {
+                mLatitude = amapLocation.getLatitude();
+                mLongitude = amapLocation.getLongitude();
             }
             Log.e("dingweixinxi", new Gson().toJson(amapLocation));
         }
@@ -149,11 +155,11 @@ public class PerfectInformationActivity extends AppActivity implements LocationU
                 .load("https://cdn.example//uploads/defaultavatar/header_avatar_0.png")
                 .transform(new MultiTransformation(new CenterCrop(), new CircleCrop())).into(ivPerfectInfoFace);
         mAvatarUrl = "https://cdn.example//uploads/defaultavatar/header_avatar_0.png";
-        // Calendar months are 0-based, so 02 - 1 selects February. The leading zeros make these
-        // octal literals, which are fine for 1 and 2, but 08 or 09 would not compile.
+        // Calendar months are 0-based, so 01 - 1 selects January. The leading zeros make these
+        // octal literals, which are fine for 1, but 08 or 09 would not compile.
         Calendar instance = Calendar.getInstance();
         instance.set(Calendar.YEAR, 2002);
-        instance.set(Calendar.MONTH, 02 - 1);
+        instance.set(Calendar.MONTH, 01 - 1);
         instance.set(Calendar.DAY_OF_MONTH, 01);
         // mAge is kept as a decimal string because setPerfectInfo parses it with Integer.parseInt
         // and sends it unchanged.
@@ -205,9 +211,7 @@ public class PerfectInformationActivity extends AppActivity implements LocationU
                                     mLocationClient.setReGeoLocationCallback(new IReGeoLocationCallback() {
                                         @Override
                                         public void onReGeoLocation(AMapLocation aMapLocation) {
-                                            // On this path mCity receives the province name rather
-                                            // than getCity().
-                                            mCity = aMapLocation.getProvince();
+                                            mCity = aMapLocation.getCity();
                                         }
                                     });
                                     mLocationOption = new AMapLocationClientOption();
@@ -300,7 +304,7 @@ public class PerfectInformationActivity extends AppActivity implements LocationU
                                     // Only the first selected path is used, so the list must not
                                     // be empty.
                                     File file = new File(data.get(0));
-                                    updateCropImage(file, true);
+                                    updateCropImage(file, false);
                                 });
                             }
 
@@ -345,7 +349,7 @@ public class PerfectInformationActivity extends AppActivity implements LocationU
     private void onImagesSelected(List<String> data) {
         // 上传所选图片
         File file = new File(data.get(0));
-        updateCropImage(file, true);
+        updateCropImage(file, false);
     }
 
     private void onBirthdaySelected(BaseDialog dialog, int year, int month, int day) {
@@ -541,8 +545,11 @@ public class PerfectInformationActivity extends AppActivity implements LocationU
 
     @Override
     protected void onDestroy() {
-        // Listener removal only happens while coarse location is still granted.
+        // LocationUtils listener removal only happens while coarse location is still granted.
         super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             LocationUtils.unregister();
         }
