@@ -139,6 +139,7 @@ public class PhotoRepeyActivity
 
                     @Override
                     public void onFail(Exception e) {
+                        toast(e.getMessage());
                     }
                 });
     }
@@ -179,6 +180,7 @@ public class PhotoRepeyActivity
 
                     @Override
                     public void onFail(Exception e) {
+                        toast(e.getMessage());
                     }
                 });
     }
@@ -193,7 +195,7 @@ public class PhotoRepeyActivity
                     @Override
                     public void onSelected(List<String> data) {
                         // Only the first selected path is uploaded.
-                        updateCropImage(new File(data.get(0)), true);
+                        updateCropImage(new File(data.get(0)), false);
                     }
                 });
             } else {
@@ -208,16 +210,18 @@ public class PhotoRepeyActivity
                             @Override
                             public void onGranted(List<String> permissions, boolean allGranted) {
                                 //相册权限申请成功
+                                permissionTipsDialog.dismiss();
                                 ImageSelectActivity.start(PhotoRepeyActivity.this, new ImageSelectActivity.OnPhotoSelectListener() {
                                     @Override
                                     public void onSelected(List<String> data) {
-                                        updateCropImage(new File(data.get(0)), true);
+                                        updateCropImage(new File(data.get(0)), false);
                                     }
                                 });
                             }
 
                             @Override
                             public void onDenied(List<String> permissions, boolean doNotAskAgain) {
+                                permissionTipsDialog.dismiss();
                                 toast("你拒绝了权限，无法访问相册");
                             }
                         });
@@ -258,10 +262,14 @@ public class PhotoRepeyActivity
                 .request(new OnHttpListener<HttpData>() {
                     @Override
                     public void onSucceed(HttpData result) {
-                        // Resets to page 1 so the reload replaces the list. It always reloads the
-                        // full list, even when the screen was opened with status 1.
+                        // Resets to page 1 so the reload replaces the list. It reloads the list
+                        // matching the status the screen was opened with.
                         mPage = 1;
-                        loadPhotoRepey();
+                        if (status == 0) {
+                            loadPhotoRepey();
+                        } else {
+                            loadSuccessPhotoRepey();
+                        }
                     }
 
                     @Override
