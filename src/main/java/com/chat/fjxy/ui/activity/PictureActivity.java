@@ -110,7 +110,7 @@ public class PictureActivity extends AppActivity {
                 mUserPhontAdapter.notifyDataSetChanged();
                 isDelete = true;
                 setRightTitle("删除");
-                return false;
+                return true;
             }
         });
         rvPicture.setAdapter(mUserPhontAdapter);
