@@ -300,6 +300,7 @@ public class RecordAudioActivity extends AppActivity {
         if (audioRecorder != null) {
             audioRecorder.release();
         }
+        resetPlaying();
     }
 
     private void playRecording(String filePath) {
