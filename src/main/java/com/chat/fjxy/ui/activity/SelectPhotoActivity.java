@@ -225,10 +225,12 @@ public class SelectPhotoActivity extends AppActivity{
                                         }
                                     });
                                     photoTipsDialog.dismiss();
+                                    permissionTipsDialog.dismiss();
                                 }
 
                                 @Override
                                 public void onDenied(List<String> permissions, boolean never) {
+                                    permissionTipsDialog.dismiss();
                                     toast("你拒绝了权限，无法访问相册");
                                 }
                             });
