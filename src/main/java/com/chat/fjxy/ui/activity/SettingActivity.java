@@ -278,6 +278,7 @@ public final class SettingActivity extends AppActivity implements SwitchButton.O
 
                     @Override
                     public void onFail(Exception e) {
+                        toast(e.getMessage());
                     }
                 });
     }
