@@ -99,10 +99,13 @@ public class ShareActivity  extends AppActivity
                                 WeChatShare.shareImg(getActivity(), bitmap, 1);
                                 break;
                             case 2:
-                                // Saves as PNG to the album, then shows a fixed toast regardless
-                                // of what save2Album reports.
-                                ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.PNG);
-                                toast("图片已保存");
+                                // Saves as PNG to the album, then shows a toast matching what
+                                // save2Album reports.
+                                if (ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.PNG) != null) {
+                                    toast("图片已保存");
+                                } else {
+                                    toast("图片保存失败");
+                                }
                                 break;
                             case 3:
                                 ClipboardUtils.copyText(getShare());
