@@ -118,6 +118,15 @@ public class SoubretteTeamActivity extends AppActivity {
                             }
                         }
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        if (pageNum > 1) {
+                            mSmSoubretteTeam.finishLoadMore();
+                            pageNum--;
+                        }
+                    }
                 });
     }
 
