@@ -142,7 +142,7 @@ public class SoubrettleInviteSYActivity extends AppActivity {
                 .request(new OnHttpListener<HttpData<ScoreTotalNumApi.Bean>>() {
                     @Override
                     public void onSucceed(HttpData<ScoreTotalNumApi.Bean> result) {
-                        if (result != null) {
+                        if (result != null && result.getData() != null) {
                             // The "" prefix turns each value into text, since setText(int) would
                             // otherwise treat an int as a string resource ID.
                             mSoubrettleInviteUserTotalTv.setText("" + result.getData().getScore());
