@@ -153,6 +153,17 @@ public class SystemNoticeActivity extends AppActivity {
                     systemNoticeAdapter.addData(data.getData());
                 }
             }
+
+            @Override
+            public void onFail(Exception e) {
+                super.onFail(e);
+                if (page <= 1) {
+                    sys_notice_smart.finishRefresh();
+                } else {
+                    sys_notice_smart.finishLoadMore();
+                    page -= 1;
+                }
+            }
         });
     }
 
