@@ -162,7 +162,14 @@ public class UserListActivity extends AppActivity {
 
                     @Override
                     public void onFail(Exception e) {
-
+                        if(mPageNum<=1){
+                            mUserListSm.finishRefresh();
+                        }else{
+                            mUserListSm.finishLoadMore();
+                            // Step back so the next load-more asks for the failed page again.
+                            mPageNum--;
+                        }
+                        toast(e.getMessage());
                     }
                 });
     }
