@@ -112,6 +112,7 @@ public class UserProHomePageActivity extends AppActivity {
             @Override
             public void onFail(Exception e) {
                 toast(e.getMessage());
+                getUserInfo();
             }
         });
     }
@@ -133,6 +134,7 @@ public class UserProHomePageActivity extends AppActivity {
             @Override
             public void onFail(Exception e) {
                 toast(e.getMessage());
+                getUserInfo();
             }
         });
     }
@@ -154,6 +156,7 @@ public class UserProHomePageActivity extends AppActivity {
             @Override
             public void onFail(Exception e) {
                 toast(e.getMessage());
+                getUserInfo();
             }
         });
     }
