@@ -320,10 +320,13 @@ public class VideoListActivity extends AppActivity {
                         }
                     }
 
-                    // Failures are ignored. A page counter already advanced by load-more stays
-                    // advanced.
+                    // A failed load-more steps the page counter back so the same page is
+                    // requested again.
                     @Override
                     public void onFail(Exception e) {
+                        if (MODEL_LOAD_MORE.equals(Model)) {
+                            PageNum = PageNum - 1;
+                        }
                     }
                 });
     }
