@@ -60,6 +60,7 @@ public class VideoMatchInfoActivity extends AppActivity {
     private String mType;
     private PayWebViewDialog.Builder mPayWebViewDialog;
     private int sexType=2;
+    private boolean mLoadingMore;
 
     @Override
     protected int getLayoutId() {
@@ -109,6 +110,9 @@ public class VideoMatchInfoActivity extends AppActivity {
                             .request(new OnPermissionCallback() {
                                 @Override
                                 public void onGranted(@NonNull List<String> permissions, boolean all) {
+                                    if (!all) {
+                                        return;
+                                    }
                                     try {
                                         callStatus("video",position);
                                     } catch (Exception e) {
@@ -161,7 +165,8 @@ public class VideoMatchInfoActivity extends AppActivity {
                 // item count is a multiple of 20, which is read as "the last page was full". For
                 // example, 40 items and position 38 request page PageNum+1. After a short page,
                 // such as 35 items, no further pages are requested.
-                if (videoMatchInfoAdapter.getItemCount()%20==0&&videoMatchInfoAdapter.getItemCount()-2==position) {
+                if (!mLoadingMore&&videoMatchInfoAdapter.getItemCount()%20==0&&videoMatchInfoAdapter.getItemCount()-2==position) {
+                    mLoadingMore=true;
                     PageNum=PageNum+1;
                     Model=MODEL_LOAD_MORE;
                     getDynamicList();
@@ -327,7 +332,7 @@ public class VideoMatchInfoActivity extends AppActivity {
     private void autoPlayVideo(int position) {
         if (mVideoMatchInfoRv != null) {
             // Nothing is played if that child view is not attached yet.
-            View itemView = mVideoMatchInfoRv.getChildAt(position);
+            View itemView = mViewPagerLayoutManager.findViewByPosition(position);
             if (itemView != null) {
                 JzvdStdTikTok preciousVideoPlayer = itemView.findViewById(R.id.jtt_video_list_videoplayer);
                 if (preciousVideoPlayer != null) {
@@ -374,6 +379,7 @@ public class VideoMatchInfoActivity extends AppActivity {
 
                     @Override
                     public void onSucceed(HttpData<List<UserVideoListApi.Bean>> data) {
+                        mLoadingMore=false;
                         List<UserVideoListApi.Bean> mAllGroup = new ArrayList<>();
                         // Only the initial mode and the load-more mode add items. With any other
                         // Model value, the response is dropped.
@@ -402,6 +408,11 @@ public class VideoMatchInfoActivity extends AppActivity {
 
                     @Override
                     public void onFail(Exception e) {
+                        if (mLoadingMore) {
+                            PageNum=PageNum-1;
+                            mLoadingMore=false;
+                        }
+                        super.onFail(e);
                     }
                 });
     }
