@@ -136,6 +136,17 @@ public class VideoMatchListActivity extends AppActivity {
                             }
                         }
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        if(pageNum<=1){
+                            mVideoMatchListSm.finishRefresh();
+                        }else {
+                            mVideoMatchListSm.finishLoadMore();
+                            pageNum--;
+                        }
+                    }
                 });
     }
 
