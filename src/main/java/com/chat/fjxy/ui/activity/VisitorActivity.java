@@ -164,7 +164,14 @@ public class VisitorActivity extends AppActivity {
               }
 
               @Override
-              public void onFail(Exception e) {}
+              public void onFail(Exception e) {
+                if (page <= 1) {
+                  herOpenBoxSmart.finishRefresh();
+                } else {
+                  herOpenBoxSmart.finishLoadMore();
+                  page--;
+                }
+              }
             });
   }
 }
