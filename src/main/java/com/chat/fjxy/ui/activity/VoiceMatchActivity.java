@@ -189,9 +189,11 @@ public class VoiceMatchActivity extends AppActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Resets the button each time the screen comes to the foreground.
-        voiceMatchSt.setText("开始匹配");
-        voiceMatchSt.setEnabled(true);
+        // Resets the button each time the screen comes to the foreground, unless a match is pending.
+        if (voiceMatchSt.isEnabled()) {
+            voiceMatchSt.setText("开始匹配");
+            voiceMatchSt.setEnabled(true);
+        }
     }
 
     private void match() {
