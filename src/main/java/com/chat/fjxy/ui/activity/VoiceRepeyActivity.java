@@ -182,13 +182,13 @@ public class VoiceRepeyActivity extends AppActivity {
                     public void onSucceed(HttpData result) {
                         toast("删除成功");
                         // The whole list is fetched again rather than the item being removed
-                        // locally. A failed delete is silent.
+                        // locally. A failed delete shows a toast.
                         loadData();
                     }
 
                     @Override
                     public void onFail(Exception e) {
-
+                        toast("删除失败");
                     }
                 });
     }
@@ -207,6 +207,15 @@ public class VoiceRepeyActivity extends AppActivity {
         // return.
         mPage = 1;
         loadData();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     private void loadData() {
