@@ -119,6 +119,12 @@ public class WithDrawInfoActivity  extends AppActivity {
 
                     @Override
                     public void onFail(Exception e) {
+                        if (pageNum <= 1) {
+                            mWithDrawInfoSm.finishRefresh(false);
+                        } else {
+                            mWithDrawInfoSm.finishLoadMore(false);
+                            pageNum--;
+                        }
 
                     }
                 });
