@@ -103,10 +103,14 @@ public class WordRepryActivity extends AppActivity {
                     @Override
                     public void onSucceed(HttpData result) {
                         toast(result.getMessage());
-                        // After a delete the list restarts at page 1 with loadData, so the deleted
-                        // item drops out of the reloaded first page.
+                        // After a delete the list restarts at page 1 with the loader for the current
+                        // type, so the deleted item drops out of the reloaded first page.
                         mPage = 1;
-                        loadData();
+                        if (type == 0) {
+                            loadData();
+                        } else {
+                            loadSuccessData();
+                        }
                     }
 
                     @Override
@@ -204,6 +208,13 @@ public class WordRepryActivity extends AppActivity {
 
                     @Override
                     public void onFail(Exception e) {
+                        if (mPage <= 1) {
+                            mWordSaySm.finishRefresh();
+                        } else {
+                            mWordSaySm.finishLoadMore();
+                            mPage--;
+                        }
+                        toast(e.getMessage());
                     }
                 });
     }
@@ -250,6 +261,13 @@ public class WordRepryActivity extends AppActivity {
 
                     @Override
                     public void onFail(Exception e) {
+                        if (mPage <= 1) {
+                            mWordSaySm.finishRefresh();
+                        } else {
+                            mWordSaySm.finishLoadMore();
+                            mPage--;
+                        }
+                        toast(e.getMessage());
                     }
                 });
     }
