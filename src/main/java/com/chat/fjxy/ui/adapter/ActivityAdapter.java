@@ -66,6 +66,8 @@ public class ActivityAdapter extends AppAdapter<ActivityListApi.Bean.ActivityDat
 
         private LinearLayout llActivityBg;
 
+        private SimpleTarget<Bitmap> mSingleImageTarget;
+
         private ViewHolder() {
             super(R.layout.item_activity_list);
             initView();
@@ -75,6 +77,8 @@ public class ActivityAdapter extends AppAdapter<ActivityListApi.Bean.ActivityDat
         @Override
         public void onBindView(int position) {
             ActivityListApi.Bean.ActivityData item = getItem(position);
+            GlideApp.with(getContext()).clear(mSingleImageTarget);
+            mSingleImageTarget = null;
             GlideApp.with(getContext())
                     .load(item.getAvatar())
                     .transform(new MultiTransformation<>(new CenterCrop(), new CircleCrop()))
@@ -151,7 +155,7 @@ public class ActivityAdapter extends AppAdapter<ActivityListApi.Bean.ActivityDat
                         // With one image, the bitmap is decoded first to learn its real size, so
                         // the layout can size the single cell to it.
                         if (mData.size() == 1) {
-                            GlideApp.with(getContext()).asBitmap().load(mData.get(0)).into(new SimpleTarget<Bitmap>() {
+                            mSingleImageTarget = GlideApp.with(getContext()).asBitmap().load(mData.get(0)).into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                     int width = resource.getWidth();
