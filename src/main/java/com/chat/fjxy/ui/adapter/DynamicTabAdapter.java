@@ -216,9 +216,15 @@ public class DynamicTabAdapter extends AppAdapter<String>
 
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
-            // 选中的位置超出 positionStart - itemCount 时，重新设定选中的位置
-            if (getSelectedPosition() > (positionStart - itemCount)) {
-                setSelectedPosition(positionStart - itemCount);
+            // 选中的位置在被移除的区间之后时前移，位于被移除的区间内时改选 positionStart 上的条目
+            int selected = getSelectedPosition();
+            if (selected >= positionStart + itemCount) {
+                mSelectedPosition = selected - itemCount;
+            } else if (selected >= positionStart) {
+                mSelectedPosition = Math.max(0, Math.min(positionStart, getItemCount() - 1));
+                if (mSelectedPosition < getItemCount()) {
+                    notifyItemChanged(mSelectedPosition);
+                }
             }
         }
 
