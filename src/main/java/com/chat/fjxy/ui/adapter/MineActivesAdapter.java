@@ -52,6 +52,7 @@ public class MineActivesAdapter extends BaseQuickAdapter<MineActivesBean.DataBea
                 .setText(R.id.mine_actives_time, TimeUtils.millis2String(item.getCreatetime() * 1000L));
 
         nilActivityNineImage = holder.getView(R.id.nil_activity_nine_image);
+        final NineImageLayout rowNineImage = nilActivityNineImage;
         // getImages_url must not be null. An empty list hides the grid and binds no adapter.
         if (item.getImages_url().isEmpty()) {
             nilActivityNineImage.setVisibility(View.GONE);
@@ -92,7 +93,7 @@ public class MineActivesAdapter extends BaseQuickAdapter<MineActivesBean.DataBea
                                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                         int width = resource.getWidth();
                                         int height = resource.getHeight();
-                                        nilActivityNineImage.setSingleImage(width, height, imageView);
+                                        rowNineImage.setSingleImage(width, height, imageView);
                                     }
                                 });
                     } else {
