@@ -67,10 +67,13 @@ public class RecommendAdapter extends AppAdapter<DynamicListApi.Bean> {
                 tv_dynamic_name.setTextColor(Color.parseColor("#000000"));
                 user_list_vip_iv.setVisibility(View.GONE);
             }
-            // Loads the screenshot and falls back to the first images_url entry on error. get(0)
-            // runs while the request is built, so that list needs at least one entry even when the
-            // screenshot loads.
-            Glide.with(getContext()).load(BaseConfig.Base_Url+getItem(position).getScreenshot_img_url()).error(BaseConfig.Base_Url+getItem(position).getImages_url().get(0)).placeholder(OtherUtil.getAnOtherDrawable(getContext())).into(recommend_icon);
+            // Loads the screenshot and falls back to the first images_url entry on error. When that
+            // list is empty the screenshot is loaded without a fallback URL.
+            if (getItem(position).getImages_url().isEmpty()) {
+                Glide.with(getContext()).load(BaseConfig.Base_Url+getItem(position).getScreenshot_img_url()).placeholder(OtherUtil.getAnOtherDrawable(getContext())).into(recommend_icon);
+            } else {
+                Glide.with(getContext()).load(BaseConfig.Base_Url+getItem(position).getScreenshot_img_url()).error(BaseConfig.Base_Url+getItem(position).getImages_url().get(0)).placeholder(OtherUtil.getAnOtherDrawable(getContext())).into(recommend_icon);
+            }
             // An avatar starting with "http" is used as a full URL. Anything else is treated as a
             // path and appended to Base_Url. The avatar must not be null.
             if (getItem(position).getAvatar().startsWith("http")) {
