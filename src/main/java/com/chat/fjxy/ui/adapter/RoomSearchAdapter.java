@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -46,11 +46,11 @@ public class RoomSearchAdapter extends BaseQuickAdapter<SearchRoomBean.DataBean,
                 .transform(new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, mContext.getResources().getDisplayMetrics())))
                 .into((ImageView) helper.getView(R.id.iv_index_room_image));
         // The type icon becomes the background of a text view, not an ImageView. That is why it
-        // goes through a custom target; helper is final so the callback can reach it.
-        Glide.with(mContext).load(item.getType_ico()).into(new SimpleTarget<Drawable>() {
+        // goes through a target on that view, which also drops the load when the row is rebound.
+        Glide.with(mContext).load(item.getType_ico()).into(new ViewTarget<View, Drawable>(helper.getView(R.id.tv_index_room_type)) {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                helper.getView(R.id.tv_index_room_type).setBackground(resource);
+                view.setBackground(resource);
             }
         });
 
