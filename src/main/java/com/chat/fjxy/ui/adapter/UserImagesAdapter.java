@@ -25,8 +25,9 @@ public class UserImagesAdapter extends BaseQuickAdapter<UserVideoImgGetApi.Bean,
 
     @Override
     protected void convert(BaseViewHolder helper, UserVideoImgGetApi.Bean item) {
-        // Position 0 only draws the add icon and leaves the status label untouched.
+        // Position 0 only draws the add icon and hides the status label.
         if (helper.getAdapterPosition()==0){
+            helper.setGone(R.id.word_say_status_st,false);
             GlideApp.with(mContext)
                     .load(R.mipmap.m_add)
                     .centerCrop()
