@@ -75,6 +75,12 @@ public class ViewPagerAdapter extends RecyclingPagerAdapter {
     }
 
     @Override
+    public void notifyDataSetChanged() {
+        mChildCount = getCount();
+        super.notifyDataSetChanged();
+    }
+
+    @Override
     public int getItemPosition(Object object) {
         // While mChildCount is positive, each call uses up one count and returns POSITION_NONE,
         // which makes the pager rebuild that page. At zero it falls back to the default.
