@@ -55,7 +55,7 @@ public class VisitorListAdapter extends BaseQuickAdapter<VisitorListApi.Bean, Ba
             }
         }else {
             // Non-VIP rows show the visitor count and the open button, and get a blurred avatar.
-            holder.setGone(R.id.visitor_nickname_tv,true);
+            holder.setGone(R.id.visitor_nickname_tv,false);
             holder.setGone(R.id.visitor_num_tv,true);
             holder.setGone(R.id.visitor_ci_tv,true);
             holder.setGone(R.id.visitor_open_st,true);
