@@ -44,11 +44,12 @@ public class AccountDialog extends Dialog {
     }
 
     /**
-     * Only the two-argument constructor stores context, and both onCreate and the change link pass
-     * that field on.
+     * The one- and two-argument constructors store context, and both onCreate and the change link
+     * pass that field on.
      */
     public AccountDialog(@NonNull Context context) {
         super(context);
+        this.context = context;
     }
 
     /**
