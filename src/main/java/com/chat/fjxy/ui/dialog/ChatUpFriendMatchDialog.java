@@ -176,7 +176,7 @@ public class ChatUpFriendMatchDialog extends Dialog implements LifecycleOwner {
             public void onClick(View view) {
                 // Tapping a filled slot does nothing, so the delete icon must empty it before
                 // another text can be picked.
-                if (TextUtils.isEmpty(bean.getTxt())) {
+                if (bean == null || TextUtils.isEmpty(bean.getTxt())) {
                     Intent intent = new Intent(context, WordRepryActivity.class);
                     intent.putExtra("type", 1);
                     // The context may not be an Activity, and starting an activity from a
@@ -190,7 +190,7 @@ public class ChatUpFriendMatchDialog extends Dialog implements LifecycleOwner {
         mChatUpImageIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (TextUtils.isEmpty(bean.getImg())) {
+                if (bean == null || TextUtils.isEmpty(bean.getImg())) {
                     Intent intent = new Intent(context, PhotoRepeyActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("type", 1);
@@ -202,7 +202,7 @@ public class ChatUpFriendMatchDialog extends Dialog implements LifecycleOwner {
             @Override
             public void onClick(View view) {
                 // The recorder opens only when both path and duration are empty.
-                if (TextUtils.isEmpty(bean.getVoice_second()) && TextUtils.isEmpty(bean.getVoice())) {
+                if (bean == null || (TextUtils.isEmpty(bean.getVoice_second()) && TextUtils.isEmpty(bean.getVoice()))) {
                     Intent intent = new Intent(context, VoiceRepeyActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("type", 1);
