@@ -347,6 +347,9 @@ public class GiftDialog {
         }
 
         public void clickGiftType() {
+            if (giftModelType != 1 && mGiftNum.getText().toString().equals("全部")) {
+                mGiftNum.setText("1");
+            }
             switch (giftModelType) {
                 case 0:
                     // Only the backpack list (case 1) adds "全部" at the top; the other tabs share
@@ -617,9 +620,11 @@ public class GiftDialog {
                         mName.setText(data.getName());
                     }
                 }
-                // Runs after the count text above, so the label ends up as the plain name, or
-                // empty when the name is empty.
-                if (!TextUtils.isEmpty(data.getName())){
+                // Runs after the count text above; a nonzero count keeps its text, otherwise the
+                // label is the plain name, or empty when the name is empty.
+                if (data.getGift_num() != null && data.getGift_num() != 0) {
+                    // The name with its count stays as set above.
+                } else if (!TextUtils.isEmpty(data.getName())){
                     mName.setText(data.getName());
                 }else {
                     mName.setText("");
