@@ -116,6 +116,7 @@ public class LabelListDialog extends Dialog {
             public void onClick(View view) {
                 // With no listener set, the button only dismisses the dialog.
                 if (labelSelectResultListener != null){
+                    result = "";
                     for (int i=0;i<allTagsBean.size();i++){
                         if (allTagsBean.get(i).getSelect()){
                             // Each selected tag appends "content,", so two picks a and b give
