@@ -13,7 +13,7 @@ import com.chat.fjxy.app.BaseDialog;
  */
 public class LeaveDialog {
 
-    public static final class Builder extends BaseDialog.Builder<CopyDialog.Builder> {
+    public static final class Builder extends BaseDialog.Builder<LeaveDialog.Builder> {
 
         private OnListener mListener;
 
