@@ -63,11 +63,12 @@ public class RechargeDialog extends Dialog {
 
     public RechargeDialog(@NonNull Context context) {
         super(context);
+        this.context = context;
     }
 
     /**
-     * Only this constructor stores the context field. onCreate, setAgreementText and
-     * setShowRechargeTips all read that field.
+     * This constructor and the single-argument one store the context field. onCreate,
+     * setAgreementText and setShowRechargeTips all read that field.
      */
     public RechargeDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
