@@ -111,7 +111,7 @@ public class UserSignDialog extends Dialog {
         wl.gravity = Gravity.CENTER;
         //设置对话框宽高
         wl.width = WindowManager.LayoutParams.MATCH_PARENT;
-        wl.horizontalMargin = 20.0f;
+        wl.horizontalMargin = 20.0f * getContext().getResources().getDisplayMetrics().density / getContext().getResources().getDisplayMetrics().widthPixels;
         window.setAttributes(wl);
     }
 }
