@@ -34,7 +34,7 @@ public final class VideoCommentDialog {
 
     }
 
-    public static final class Builder extends BaseDialog.Builder<CopyDialog.Builder>
+    public static final class Builder extends BaseDialog.Builder<Builder>
             implements
                    ToastAction {
 
@@ -132,7 +132,7 @@ public final class VideoCommentDialog {
 
                         @Override
                         public void onFail(Exception e) {
-
+                            toast(e.getMessage());
                         }
 
                     });
@@ -163,6 +163,7 @@ public final class VideoCommentDialog {
 
                         @Override
                         public void onFail(Exception e) {
+                            toast(e.getMessage());
                         }
 
                     });
