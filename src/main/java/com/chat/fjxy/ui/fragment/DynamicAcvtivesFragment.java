@@ -142,7 +142,8 @@ public class DynamicAcvtivesFragment extends AppFragment<AppActivity> {
     @Override
     public void onResume() {
         super.onResume();
-        // Requests the current page every time the fragment resumes, not only on the first show.
+        // Reloads from page 1 every time the fragment resumes, not only on the first show.
+        page = 1;
         getActivityList();
     }
 
@@ -178,9 +179,26 @@ public class DynamicAcvtivesFragment extends AppFragment<AppActivity> {
                             actives_dyn_smart.finishLoadMore();
                         }
                     }
+                } else {
+                    finishFailedLoad();
                 }
             }
+
+            @Override
+            public void onFail(Exception e) {
+                super.onFail(e);
+                finishFailedLoad();
+            }
         });
+    }
+
+    private void finishFailedLoad() {
+        if (page <= 1) {
+            actives_dyn_smart.finishRefresh();
+        } else {
+            actives_dyn_smart.finishLoadMore();
+            page--;
+        }
     }
 
     /**
