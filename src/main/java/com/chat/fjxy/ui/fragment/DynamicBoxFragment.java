@@ -65,11 +65,11 @@ public class DynamicBoxFragment extends AppFragment<AppActivity> {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 int id = view.getId();
-                // The more button deletes at once, always sending type "bbs", whatever the item's
-                // own type is.
+                // The more button opens a menu to delete the post. Type "bbs" deletes a post of
+                // either type, as VideoBoxFragment does for videos.
                 if (id == R.id.mine_dynamic_more) {
                     MineDynamicBean mineDynamicBean = (MineDynamicBean) adapter.getData().get(position);
-                    delDynamic(mineDynamicBean.getId() + "", "bbs");
+                    showDataSelect(mineDynamicBean.getId() + "", "bbs");
                 }
             }
         });
@@ -197,6 +197,17 @@ public class DynamicBoxFragment extends AppFragment<AppActivity> {
                                     dynamic_box_smart.finishLoadMore();
                                 }
                             }
+                        }
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        if (page <= 1) {
+                            dynamic_box_smart.finishRefresh();
+                        } else {
+                            dynamic_box_smart.finishLoadMore();
+                            page--;
                         }
                     }
                 });
