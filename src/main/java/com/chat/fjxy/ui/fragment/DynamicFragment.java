@@ -65,7 +65,7 @@ public class DynamicFragment extends TitleBarFragment<HomeActivity>
     private DynamicTabAdapter mDynamicTabAdapter;
     private ShapeLinearLayout llDynamicCertification;
     /**
-     * Starts at 2. initData does not change this field; it only posts an event.
+     * Starts at 2. initData sets this field to the filter it posts.
      */
     private int sexType = 2;
     private int mIndex = 0;
@@ -106,8 +106,12 @@ public class DynamicFragment extends TitleBarFragment<HomeActivity>
         // Posts the opposite of the stored gender (0 → 1, 1 → 0) for the current tab. Other gender
         // values post nothing.
         if (SpConfigUtils.getGender() == 0) {
+            sexType = 1;
+            setRightIcon(R.mipmap.sex_woman);
             LiveEventBus.get("sexType").post(new SelectEvent(mIndex, 1));
         } else if (SpConfigUtils.getGender() == 1) {
+            sexType = 0;
+            setRightIcon(R.mipmap.sex_man);
             LiveEventBus.get("sexType").post(new SelectEvent(mIndex, 0));
         }
     }
