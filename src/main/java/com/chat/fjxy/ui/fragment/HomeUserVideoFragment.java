@@ -45,17 +45,9 @@ public class HomeUserVideoFragment extends AppFragment<HomeActivity> {
 
     private static HomeUserVideoFragment instance;
 
-    /**
-     * 伪单例模式
-     *
-     * @return
-     */
     public static HomeUserVideoFragment newInstance() {
-        // Every call after the first returns the same fragment object held in the static field.
-        if (instance == null) {
-            instance = new HomeUserVideoFragment();
-        }
-        return instance;
+        // Every call returns a new fragment object.
+        return new HomeUserVideoFragment();
     }
 
     @Override
@@ -135,6 +127,17 @@ public class HomeUserVideoFragment extends AppFragment<HomeActivity> {
                         .setGender("")
                 )
                 .request(new HttpCallback<HttpData<List<UserVideoListApi.Bean>>>(this) {
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        if (pageNum <= 1) {
+                            mVideoMatchListSm.finishRefresh();
+                        } else {
+                            mVideoMatchListSm.finishLoadMore();
+                            pageNum--;
+                        }
+                    }
 
                     @Override
                     public void onSucceed(HttpData<List<UserVideoListApi.Bean>> result) {
