@@ -93,13 +93,15 @@ public class LevelFragment extends AppFragment<MineLevelActivity> {
                             // type falls through to the charm values.
                             if (type.equals("wealth")) {
                                 tv_my_grade_title.setText("财富等级对应消耗表");
-                                // levelinfo is indexed by the user's level, so it must hold more
-                                // than level entries. The remaining amount is max_needexp minus
+                                // levelinfo is indexed by the user's level; the line is skipped when
+                                // it holds no entry there. The remaining amount is max_needexp minus
                                 // the parsed wealth_exp, printed as a double: max 1000 and "250"
                                 // give "750.0".
-                                String diffStr = result.getData().getLevelinfo().get(result.getData().getUserlevel().getLevel()).getName() + "级，还需要能量"
-                                        + (result.getData().getUserlevel().getMax_needexp() - Double.parseDouble(result.getData().getUserlevel().getWealth_exp()));
-                                tv_my_grade_content.setText("距财富" + diffStr);
+                                if (result.getData().getUserlevel().getLevel() < result.getData().getLevelinfo().size()) {
+                                    String diffStr = result.getData().getLevelinfo().get(result.getData().getUserlevel().getLevel()).getName() + "级，还需要能量"
+                                            + (result.getData().getUserlevel().getMax_needexp() - Double.parseDouble(result.getData().getUserlevel().getWealth_exp()));
+                                    tv_my_grade_content.setText("距财富" + diffStr);
+                                }
                                 GlideApp.with(getActivity()).load(result.getData().getUserlevel().getImages()).circleCrop().into(iv_me_grade_img);
                                 iv_me_grade_this_img.setImageResource(ConstantUtils.getWealth(result.getData().getUserlevel().getLevel() + ""));
                                 // The int addition runs before the string concatenation, so level
@@ -112,9 +114,11 @@ public class LevelFragment extends AppFragment<MineLevelActivity> {
                                 pb_update_progress.setProgress(progress);
                             } else {
                                 tv_my_grade_title.setText("魅力等级对应消耗表");
-                                String diffStr = result.getData().getLevelinfo().get(result.getData().getUserlevel().getLevel()).getName() + "级，还需要能量"
-                                        + (result.getData().getUserlevel().getMax_needexp() - Double.parseDouble(result.getData().getUserlevel().getCharm_exp()));
-                                tv_my_grade_content.setText("距魅力" + diffStr);
+                                if (result.getData().getUserlevel().getLevel() < result.getData().getLevelinfo().size()) {
+                                    String diffStr = result.getData().getLevelinfo().get(result.getData().getUserlevel().getLevel()).getName() + "级，还需要能量"
+                                            + (result.getData().getUserlevel().getMax_needexp() - Double.parseDouble(result.getData().getUserlevel().getCharm_exp()));
+                                    tv_my_grade_content.setText("距魅力" + diffStr);
+                                }
                                 GlideApp.with(getActivity()).load(result.getData().getUserlevel().getImages()).circleCrop().into(iv_me_grade_img);
                                 iv_me_grade_this_img.setImageResource(ConstantUtils.getCharm(result.getData().getUserlevel().getLevel() + ""));
                                 iv_me_grade_next_img.setImageResource(ConstantUtils.getCharm(result.getData().getUserlevel().getLevel() + 1 + ""));
