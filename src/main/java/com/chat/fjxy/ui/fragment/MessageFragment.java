@@ -117,7 +117,7 @@ public final class MessageFragment extends TitleBarFragment<HomeActivity> {
 
             @Override
             public void onFail(Exception e) {
-
+                ToastUtils.show(e.getMessage());
             }
         });
     }
@@ -145,7 +145,7 @@ public final class MessageFragment extends TitleBarFragment<HomeActivity> {
 
             @Override
             public void onFail(Exception e) {
-
+                ToastUtils.show(e.getMessage());
             }
         });
     }
@@ -182,7 +182,7 @@ public final class MessageFragment extends TitleBarFragment<HomeActivity> {
 
             @Override
             public void onFail(Exception e) {
-
+                ToastUtils.show(e.getMessage());
             }
         });
     }
