@@ -67,9 +67,9 @@ public class MessageTUIFragment extends TUIConversationFragment {
             }
         });
 
-        // Bound to this fragment's lifecycle. The posted string is ignored: any post reloads the
+        // Bound to this fragment's view lifecycle. The posted string is ignored: any post reloads the
         // list and the marked conversations.
-        LiveEventBus.get("refresh_conversation_list", String.class).observe(this, new Observer<String>() {
+        LiveEventBus.get("refresh_conversation_list", String.class).observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
             presenter.loadMoreConversation();
