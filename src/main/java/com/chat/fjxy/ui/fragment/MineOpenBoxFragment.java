@@ -130,13 +130,14 @@ public class MineOpenBoxFragment extends AppFragment<MineBoxActivity> {
 
 
     /**
-     * Requests on every resume with whatever page currently holds. The page number is not reset
-     * here.
+     * Requests on every resume from the first page. The page number is reset to 1 here, so the
+     * rows shown are replaced.
      */
     @Override
     public void onResume() {
         super.onResume();
 
+        page = 1;
         getMineOpenList();
     }
 
@@ -219,6 +220,17 @@ public class MineOpenBoxFragment extends AppFragment<MineBoxActivity> {
 
                 }
 
+            }
+
+            @Override
+            public void onFail(Exception e) {
+                super.onFail(e);
+                if (page <= 1) {
+                    mine_open_smart.finishRefresh();
+                } else {
+                    mine_open_smart.finishLoadMore();
+                    page--;
+                }
             }
         });
     }
