@@ -157,6 +157,7 @@ public class MinePhotoFragment extends AppFragment<MineBoxCenterActivity> {
 
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
+                        dialog.dismiss();
                         ImageSelectActivity.start((BaseActivity) getActivity(), (data) -> {
                             updateImage(new File(data.get(0)));
                         });
@@ -164,6 +165,7 @@ public class MinePhotoFragment extends AppFragment<MineBoxCenterActivity> {
 
                     @Override
                     public void onDenied(List<String> permissions, boolean never) {
+                        dialog.dismiss();
                         toast("你拒绝了权限，无法访问相册");
                     }
                 });
@@ -187,10 +189,16 @@ public class MinePhotoFragment extends AppFragment<MineBoxCenterActivity> {
 
                     @Override
                     public void onSucceed(HttpData<UpdateImageApi.Bean> data) {
-                        // The JPEG copy written by save2Album is deleted only after a successful
-                        // upload.
+                        // The JPEG copy written by save2Album is deleted once the upload ends,
+                        // whether it succeeds or fails.
                         savedFile.delete();
                         setUserPhoto(data.getData().getUrl());
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        savedFile.delete();
+                        super.onFail(e);
                     }
                 });
     }
