@@ -168,20 +168,21 @@ public class NewDynamicFragment extends AppFragment<AppActivity> {
 
     /**
      * Flips the like state locally once the server accepts the request. For example, is_like 1
-     * with likes 5 becomes is_like 0 with likes 4, and the reverse adds one. The position is the
-     * one captured at tap time.
+     * with likes 5 becomes is_like 0 with likes 4, and the reverse adds one. The post is looked
+     * up by position at tap time.
      */
     private void dynamicLike(int id, int position) {
+        DynamicListApi.Bean bean = personalDynamicAdapter.getData().get(position);
         EasyHttp.post(this).api(new DynamicLikeApi().setId(id + "").setType("bbs"))
                 .request(new HttpCallback<HttpData<DynamicLikeApi.Bean>>(this) {
                     @Override
                     public void onSucceed(HttpData<DynamicLikeApi.Bean> data) {
-                        if (personalDynamicAdapter.getData().get(position).getIs_like() == 1) {
-                            personalDynamicAdapter.getData().get(position).setIs_like(0);
-                            personalDynamicAdapter.getData().get(position).setLikes(personalDynamicAdapter.getData().get(position).getLikes() - 1);
+                        if (bean.getIs_like() == 1) {
+                            bean.setIs_like(0);
+                            bean.setLikes(bean.getLikes() - 1);
                         } else {
-                            personalDynamicAdapter.getData().get(position).setIs_like(1);
-                            personalDynamicAdapter.getData().get(position).setLikes(personalDynamicAdapter.getData().get(position).getLikes() + 1);
+                            bean.setIs_like(1);
+                            bean.setLikes(bean.getLikes() + 1);
                         }
                         personalDynamicAdapter.notifyDataSetChanged();
                     }
@@ -292,6 +293,7 @@ public class NewDynamicFragment extends AppFragment<AppActivity> {
      * page keeps its advanced value.
      */
     private void getDynamicList() {
+        final int requestPage = page;
         EasyHttp.post(this).api(new DynamicListApi()
                         .setList_rows()
                         .setPage(+page + "")
@@ -302,6 +304,10 @@ public class NewDynamicFragment extends AppFragment<AppActivity> {
 
                     @Override
                     public void onSucceed(HttpData<List<DynamicListApi.Bean>> data) {
+                        if (requestPage != page) {
+                            rl_dynamic_list_refresh.finishLoadMore();
+                            return;
+                        }
                         if (data != null && data.getData() != null) {
                             if (!data.getData().isEmpty()) {
                                 if (page <= 1) {
@@ -320,6 +326,23 @@ public class NewDynamicFragment extends AppFragment<AppActivity> {
                                     rl_dynamic_list_refresh.finishLoadMore();
                                 }
                             }
+                        } else if (requestPage <= 1) {
+                            rl_dynamic_list_refresh.finishRefresh();
+                        } else {
+                            rl_dynamic_list_refresh.finishLoadMore();
+                        }
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        if (requestPage <= 1) {
+                            rl_dynamic_list_refresh.finishRefresh();
+                        } else {
+                            if (requestPage == page) {
+                                page--;
+                            }
+                            rl_dynamic_list_refresh.finishLoadMore();
                         }
                     }
                 });
