@@ -46,7 +46,7 @@ public class PersonalActivesFragment extends AppFragment<AppActivity> {
      * initData reads it back from there.
      */
     public static PersonalActivesFragment getInstance(String id) {
-        instance = new PersonalActivesFragment();
+        PersonalActivesFragment instance = new PersonalActivesFragment();
         Bundle bundle = new Bundle();
         bundle.putString(PERSONAL_USER_ID, id);
         instance.setArguments(bundle);
@@ -161,6 +161,17 @@ public class PersonalActivesFragment extends AppFragment<AppActivity> {
                             }
 
 
+                        }
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        if (page <= 1) {
+                            personal_dynamic_smart.finishRefresh();
+                        } else {
+                            page--;
+                            personal_dynamic_smart.finishLoadMore();
                         }
                     }
                 });
