@@ -34,11 +34,11 @@ public class PersonalDynamicFragment extends AppFragment<AppActivity> {
     private static final String PERSONAL_USER_ID = "personal_user_id";
 
     /**
-     * Each call builds a new fragment and overwrites the static field with it. The user id travels
+     * Each call builds and returns a new fragment. The user id travels
      * in the arguments Bundle, so it is still there when Android recreates the fragment.
      */
     public static PersonalDynamicFragment getInstance(String userId) {
-        instance = new PersonalDynamicFragment();
+        PersonalDynamicFragment instance = new PersonalDynamicFragment();
         Bundle bundle = new Bundle();
         bundle.putString(PERSONAL_USER_ID, userId);
         instance.setArguments(bundle);
@@ -179,6 +179,17 @@ public class PersonalDynamicFragment extends AppFragment<AppActivity> {
                                     personal_dynamic_smart.finishLoadMore();
                                 }
                             }
+                        }
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        if (page <= 1) {
+                            personal_dynamic_smart.finishRefresh();
+                        } else {
+                            page -= 1;
+                            personal_dynamic_smart.finishLoadMore();
                         }
                     }
                 });
