@@ -38,11 +38,11 @@ public class PersonalVideoDynamicFragment extends AppFragment<AppActivity> {
      * survives recreation.
      */
     public static PersonalVideoDynamicFragment getInstance(String userId) {
-        instance = new PersonalVideoDynamicFragment();
+        PersonalVideoDynamicFragment fragment = new PersonalVideoDynamicFragment();
         Bundle bundle = new Bundle();
         bundle.putString(PERSONAL_USER_ID, userId);
-        instance.setArguments(bundle);
-        return instance;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     private RecyclerView personal_dynamic_rv;
