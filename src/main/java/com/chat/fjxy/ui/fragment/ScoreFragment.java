@@ -33,13 +33,10 @@ public class ScoreFragment extends AppFragment<PocketBookActivity> {
     private String score;
 
     /**
-     * Returns the same instance for the life of the process once one has been created.
+     * Returns a new instance each time it is called.
      */
     public static ScoreFragment newInstance() {
-        if (instance == null) {
-            instance = new ScoreFragment();
-        }
-        return instance;
+        return new ScoreFragment();
     }
 
     @Override
