@@ -76,10 +76,7 @@ public class VideoFragment extends AppFragment<HomeActivity> {
                             .setListener(new MessageDialog.OnListener() {
                                 @Override
                                 public void onConfirm(BaseDialog dialog) {
-                                    new VideoPlayActivity.Builder()
-                                            .setVideoSource(new File(mVideoSelectedAdapter.getItem(position).getFilePath()))
-                                            .setActivityOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
-                                            .start(getActivity());
+                                    startSelectVideo();
                                 }
                             })
                             .show();
@@ -97,14 +94,17 @@ public class VideoFragment extends AppFragment<HomeActivity> {
                             .setListener(new MessageDialog.OnListener() {
                                 @Override
                                 public void onConfirm(BaseDialog dialog) {
-                                    // Removes the entry at the long-pressed position, and no
-                                    // placeholder is put back here. An empty list afterwards is
-                                    // covered by the isEmpty check in onClick.
+                                    // Removes the entry at the long-pressed position, and puts the
+                                    // placeholder back when the list is left empty.
                                     mVideoSelectedAdapter.remove(position);
+                                    if (mVideoSelectedAdapter.getData().isEmpty()) {
+                                        mVideoSelectedAdapter.addData(new PersonVideoBean("", "video", ""));
+                                    }
                                 }
                             })
 
                             .show();
+                    return true;
                 }
                 return false;
             }
@@ -160,6 +160,7 @@ public class VideoFragment extends AppFragment<HomeActivity> {
                     .request(new OnPermissionCallback() {
                         @Override
                         public void onGranted(List<String> permissions, boolean all) {
+                            tipsDialog.dismiss();
                             // On grant the picker opens straight away, so the user does not need
                             // to tap the tile again.
                             VideoSelectActivity.start((BaseActivity) getContext(), 1, new VideoSelectActivity.OnVideoSelectListener() {
@@ -177,6 +178,7 @@ public class VideoFragment extends AppFragment<HomeActivity> {
 
                         @Override
                         public void onDenied(List<String> permissions, boolean never) {
+                            tipsDialog.dismiss();
                             toast("你拒绝了权限，无法使用相应的功能");
                         }
                     });
