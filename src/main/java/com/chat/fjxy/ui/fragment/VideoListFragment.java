@@ -132,6 +132,20 @@ public class VideoListFragment extends AppFragment<AppActivity> implements OnRef
                                 break;
                         }
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        switch (Model) {
+                            case MODEL_REFRESH:
+                                rlVideoListRefresh.finishRefresh(false);
+                                break;
+                            case MODEL_LOAD_MORE:
+                                PageNum--;
+                                rlVideoListRefresh.finishLoadMore(false);
+                                break;
+                        }
+                    }
                 });
 
     }
