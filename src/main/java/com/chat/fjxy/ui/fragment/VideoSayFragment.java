@@ -331,6 +331,12 @@ public class VideoSayFragment extends AppFragment<MineBoxCenterActivity> {
 
                     @Override
                     public void onFail(Exception e) {
+                        if (mPage <= 1) {
+                            mVideoSaySm.finishRefresh();
+                        } else {
+                            mVideoSaySm.finishLoadMore();
+                        }
+                        toast(e.getMessage());
                     }
 
                 });
