@@ -149,9 +149,18 @@ public class VoiceSayFragment extends AppFragment<MineBoxCenterActivity> {
 
                     @Override
                     public void onFail(Exception e) {
-
+                        toast("删除失败");
                     }
                 });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
