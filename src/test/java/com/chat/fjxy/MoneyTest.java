@@ -137,8 +137,10 @@ public class MoneyTest extends AppRun {
         PocketBookActivity pocket = open(PocketBookActivity.class, new Intent());
         TextView balance = pocket.findViewById(R.id.wallet_info_money);
         RecyclerView amounts = pocket.findViewById(R.id.wallet_list_rv);
+        RecyclerView payTypes = pocket.findViewById(R.id.wallet_pay_list_rv);
         waitFor(() -> "360".equals(balance.getText().toString())
-                && amounts.getAdapter().getItemCount() == server.table("recharge_packages").size());
+                && amounts.getAdapter().getItemCount() == server.table("recharge_packages").size()
+                && payTypes.getAdapter().getItemCount() > 0);
         layout(amounts);
         amounts.getChildAt(0).performClick();
         pocket.findViewById(R.id.wallet_recharge_st).performClick();

@@ -51,7 +51,7 @@ public class WalletFragment extends AppFragment<PocketBookActivity> {
     private static WalletFragment instance = null;
 
     /**
-     * Hands back one shared instance. Every call after the first returns that same fragment.
+     * Hands back one shared instance. Every call returns that same fragment until it is destroyed.
      */
     public static WalletFragment newInstance() {
         if (instance == null) {
@@ -231,6 +231,14 @@ public class WalletFragment extends AppFragment<PocketBookActivity> {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
 
@@ -287,6 +295,7 @@ public class WalletFragment extends AppFragment<PocketBookActivity> {
                     @Override
                     public void onSucceed(HttpData<List<PayTypeListApi.Bean>> data) {
                         if (data != null) {
+                            payTypeId = "";
                             payTypeAdapter.setNewData(data.getData());
 
                             for (int i = 0; i < payTypeAdapter.getData().size(); i++) {
