@@ -84,6 +84,7 @@ public class WordFragment extends AppFragment<HomeActivity> {
                     selectImg();
 
                 } else {
+                    imageAddAdapter.removeItem("add");
                     selectImg();
                 }
 
