@@ -138,6 +138,7 @@ public class WordSayFragment extends AppFragment<MineBoxCenterActivity> {
 
     private void loadData() {
 
+        final int page = mPage;
         PostRequest postRequest = EasyHttp.post(this)
                 .api(new WordSayApi()
                         .setList_rows("10")
@@ -148,7 +149,7 @@ public class WordSayFragment extends AppFragment<MineBoxCenterActivity> {
 
                 // The matching indicator is stopped before any data checks, so it stops even when
                 // the result is empty or null.
-                if (mPage <= 1) {
+                if (page <= 1) {
 
                     mWordSaySm.finishRefresh();
 
@@ -156,6 +157,10 @@ public class WordSayFragment extends AppFragment<MineBoxCenterActivity> {
 
                     mWordSaySm.finishLoadMore();
 
+                }
+
+                if (page != mPage) {
+                    return;
                 }
 
                 if (result != null) {
@@ -205,6 +210,15 @@ public class WordSayFragment extends AppFragment<MineBoxCenterActivity> {
 
             @Override
             public void onFail(Exception e) {
+                if (page <= 1) {
+                    mWordSaySm.finishRefresh(false);
+                } else {
+                    mWordSaySm.finishLoadMore(false);
+                    if (page == mPage) {
+                        mPage--;
+                    }
+                }
+                toast(e.getMessage());
             }
         });
     }
