@@ -295,7 +295,7 @@ public class CustomButton extends AppCompatButton {
 
     @Override
     public void setEnabled(boolean enabled) {
-        // This only swaps the background. setClickEnabled also changes the enabled state, and
+        // This swaps the background and changes the enabled state, like setClickEnabled;
         // setJustEnabled changes only the state.
         if (enabled) {
             if (selector != null) {
@@ -315,6 +315,7 @@ public class CustomButton extends AppCompatButton {
                 setBackgroundColor(ContextCompat.getColor(getContext(), R.color.float_window_chat_bg));
             }
         }
+        super.setEnabled(enabled);
     }
 
     /**
