@@ -76,6 +76,7 @@ public class CustomTipsView extends RelativeLayout {
         boolean showCircular = typedArray.getBoolean(10,false);
         int starColor = typedArray.getColor(12, context.getResources().getColor(R.color.color_F787F7));
         Drawable ico = typedArray.getDrawable(0);
+        typedArray.recycle();
         // With no icon the ImageView is GONE, so it takes no space.
         if(ico != null){
             tips_left_ico.setImageDrawable(ico);
