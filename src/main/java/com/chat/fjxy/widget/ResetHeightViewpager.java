@@ -64,6 +64,14 @@ public class ResetHeightViewpager extends ViewPager {
     }
 
     @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (!scrollble) {//禁止滑动
+            return false;
+        }
+        return super.onInterceptTouchEvent(event);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Consuming the event without calling super blocks drag paging.
         if (!scrollble) {//禁止滑动
