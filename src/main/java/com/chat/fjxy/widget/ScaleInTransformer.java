@@ -34,8 +34,8 @@ public class ScaleInTransformer implements ViewPager2.PageTransformer {
             // For position -0.5: alpha 0.6, scale 0.925, rotation -20, translation -50.
             float alpha = 0.2f + (1f - Math.abs(position)) * 0.8f;
             float scale = MIN_SCALE + (1f - Math.abs(position)) * (MAX_SCALE - MIN_SCALE);
-            float rotation = -MAX_ROTATION * (1f - Math.abs(position));
-            float translation = -MAX_TRANSLATION * (1f - Math.abs(position));
+            float rotation = -MAX_ROTATION * Math.abs(position);
+            float translation = -MAX_TRANSLATION * Math.abs(position);
 
             page.setAlpha(alpha);
             page.setScaleX(scale);
@@ -66,9 +66,9 @@ public class ScaleInTransformer implements ViewPager2.PageTransformer {
         }
 
         // 背景透明度随位置变化
-        float shadowAlpha = 1f - Math.abs(position) * 0.7f;
+        float shadowAlpha = Math.max(0f, 1f - Math.abs(position) * 0.7f);
         if (page.getBackground() != null) {
-            page.getBackground().setAlpha((int) (255 * shadowAlpha));
+            page.getBackground().mutate().setAlpha((int) (255 * shadowAlpha));
         }
     }
 }
