@@ -85,11 +85,13 @@ public class WXEntryActivity extends AppActivity implements IWXAPIEventHandler{
 
                                 @Override
                                 public void onGranted(List<String> permissions, boolean all) {
+                                    dialog.dismiss();
                                     oaid = tm.getImei();
                                 }
 
                                 @Override
                                 public void onDenied(List<String> permissions, boolean never) {
+                                    dialog.dismiss();
                                     ToastUtils.show("你拒绝了权限，无法使用录音权限");
 
                                 }
@@ -97,8 +99,8 @@ public class WXEntryActivity extends AppActivity implements IWXAPIEventHandler{
                 }
 
             } else {
-                TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELECOM_SERVICE);
-                oaid = tm.getImei();
+                TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
+                oaid = tm.getDeviceId();
             }
         }
 
@@ -165,7 +167,7 @@ public class WXEntryActivity extends AppActivity implements IWXAPIEventHandler{
     /**
      * Logs in to Tencent IM using the account and user sign kept in SpConfigUtils. The user sign
      * is written by thirdLogin, so that method must run first. On success the activity finishes;
-     * on error it stays open.
+     * on error a message is shown and it finishes too.
      */
     private void LoginTim(HttpData<ThirdLoginApi.Bean> result) {
         TUILogin.login(this, 1600122641, SpConfigUtils.getHxAccount(), SpConfigUtils.getUserSign(), new TUICallback() {
@@ -197,6 +199,8 @@ public class WXEntryActivity extends AppActivity implements IWXAPIEventHandler{
             @Override
             public void onError(int errorCode, String errorMsg) {
                 Log.e("腾讯IM登录", "失败" + errorCode + errorMsg);
+                toast("登录失败，请重新登陆");
+                finish();
             }
         });
     }
