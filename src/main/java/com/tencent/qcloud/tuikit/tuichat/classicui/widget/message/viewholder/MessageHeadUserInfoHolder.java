@@ -120,7 +120,7 @@ public class MessageHeadUserInfoHolder extends RecyclerView.ViewHolder {
                 String item = imagePreViewAdapter.getItem(position);
                 // Tapping the "add" sentinel only posts an event on the bus. Whoever listens for
                 // that event handles the upload.
-                if (item.equals("add")) {
+                if ("add".equals(item)) {
                     LiveEventBus.get("tim_invite_user_up_photo_msg").post("");
                 }
             }
