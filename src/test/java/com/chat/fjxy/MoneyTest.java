@@ -55,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -129,6 +130,14 @@ public class MoneyTest extends AppRun {
         assertFalse(dialog.isShowing());
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TaskCenterActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void rechargeFromCallOpensOnceWithTheWalletOpenTwice() {
+        open(PocketBookActivity.class, new Intent());
+        rechargeFromCall();
+        settle();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof RechargeDialog && d.isShowing()).count());
     }
 
     @Test
