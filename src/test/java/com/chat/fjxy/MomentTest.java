@@ -435,6 +435,39 @@ public class MomentTest extends AppRun {
         assertTrue(server.table("activities").isEmpty());
     }
 
+    @Test
+    public void secondPhotoPickForAnActivityKeepsTheFirst() throws Exception {
+        signIn("13900000033", "Me");
+        gallery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, stored("lake.jpg", "lake photo"), stored("hill.jpg", "hill photo"));
+        locatedIn("南京市");
+        ActivitiesAddActivity add = open(ActivitiesAddActivity.class);
+        RecyclerView grid = add.findViewById(R.id.rl_activities_add_img);
+        for (int pick = 0; pick < 2; pick++) {
+            tap(grid, pick); // the add tile, behind the photos picked so far
+            ImageSelectActivity picker = next(add, ImageSelectActivity.class);
+            RecyclerView photos = picker.findViewById(R.id.media_select_rv);
+            waitFor(() -> photos.getAdapter().getItemCount() == 2);
+            tap(photos, pick);
+            picker.findViewById(R.id.media_select_commit_btn).performClick();
+            idle();
+        }
+        // both photos, then the add tile
+        assertEquals(3, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void cancelledMediaMenuLeavesTheAddTileOfAMoment() {
+        signIn("13900000034", "Me");
+        locatedIn("杭州市");
+        DynamicAddActivity add = open(DynamicAddActivity.class);
+        RecyclerView grid = add.findViewById(R.id.rl_dynamic_details_add_list);
+        tap(grid, 0);
+        click(latestDialog(), R.id.tv_menu_cancel);
+        assertEquals(1, grid.getAdapter().getItemCount());
+        tap(grid, 0);
+        assertEquals("图片", option(1));
+    }
+
     /** Home after log-in, on its moments tab. */
     private static DynamicFragment moments(HomeActivity home) {
         RecyclerView navigation = home.findViewById(R.id.rv_home_navigation);
