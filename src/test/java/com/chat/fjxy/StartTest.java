@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.blankj.utilcode.util.AppUtils;
 import com.chat.fjxy.sp.SpConfigUtils;
 import com.chat.fjxy.ui.activity.HomeActivity;
+import com.chat.fjxy.ui.activity.ImageSelectActivity;
 import com.chat.fjxy.ui.activity.LoginActivity;
 import com.chat.fjxy.ui.activity.LoginCodeActivity;
 import com.chat.fjxy.ui.activity.PerfectInformationActivity;
@@ -36,9 +39,12 @@ import com.chat.fjxy.widget.VerificationCodeInputView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -205,6 +211,24 @@ public class StartTest extends AppRun {
         perfect.findViewById(R.id.btn_perfect_info_commit).performClick();
         assertEquals("未成年人不得注册", ShadowToast.getTextOfLatestToast());
         assertFalse(perfect.isFinishing());
+    }
+
+    @Test
+    public void galleryPhotoPickedAsAvatarStaysOnTheDevice() throws IOException {
+        signIn("13700000004", "");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DeviceMedia.install();
+        File photo = DeviceMedia.addPicture();
+        PerfectInformationActivity perfect = launch(PerfectInformationActivity.class, new Intent().putExtra("type", "logincode"));
+        ImageView face = perfect.findViewById(R.id.iv_perfect_info_face);
+        perfect.findViewById(R.id.rl_perfect_info_face).performClick();
+        ImageSelectActivity select = next(perfect, ImageSelectActivity.class);
+        RecyclerView grid = select.findViewById(R.id.media_select_rv);
+        waitFor(() -> grid.getAdapter().getItemCount() == 1);
+        layout(grid).getChildAt(0).performClick();
+        waitFor(() -> face.getDrawable() != null);
+        assertTrue(photo.exists());
     }
 
     @Test
