@@ -60,10 +60,10 @@ public class NineImageLayout extends ViewGroup {
 
     /**
      * Sizes the single-picture cell to the picture's proportions; its longer side is two thirds
-     * of the width.
+     * of the width. A late answer for a cell that setAdapter has since replaced is ignored.
      */
     public void setSingleImage(int width, int height, View imageView) {
-        if (width <= 0 || height <= 0) {
+        if (width <= 0 || height <= 0 || imageView.getParent() != this) {
             return;
         }
         mSingleWidth = width;
