@@ -368,6 +368,21 @@ public class ChatTest extends AppRun {
         assertEquals(5, rowsOf("voice_greetings", "user_id", me).get(0).get("second"));
     }
 
+    @Test
+    public void greetingPickerKeepsOnlyApprovedGreetingsAfterADelete() throws IOException {
+        Map<String, Object> me = signIn("13800000043", "我");
+        post(me, "user/person_statement", "cont", "还在审核", "type", "0");
+        approvedGreeting(me, "晚上好");
+        approvedGreeting(me, "早上好");
+        // the chat-up slot opens the list to pick from, as the friend-match dialog does
+        WordRepryActivity words = launch(WordRepryActivity.class, new Intent().putExtra("type", 1));
+        RecyclerView list = words.findViewById(R.id.word_say_rv);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        row(list, 0).findViewById(R.id.word_say_del_iv).performClick();
+        waitFor(() -> "晚上好".contentEquals(((TextView) row(list, 0).findViewById(R.id.word_say_tv)).getText()));
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
     /** Records for the given seconds with the screen's button; the microphone's file holds a few bytes. */
     private static void record(RecordAudioActivity screen, int seconds) throws IOException {
         screen.findViewById(R.id.record_audio_iv).performClick();
