@@ -72,7 +72,7 @@ public class MakeBoxDialog extends Dialog {
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = Gravity.TOP;
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        lp.horizontalMargin = 20;
+        lp.horizontalMargin = 20.0f * getContext().getResources().getDisplayMetrics().density / getContext().getResources().getDisplayMetrics().widthPixels;
         window.setAttributes(lp);
     }
 }
