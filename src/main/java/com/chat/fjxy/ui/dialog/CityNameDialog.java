@@ -73,11 +73,12 @@ public class CityNameDialog extends Dialog {
 
     public CityNameDialog(@NonNull Context context) {
         super(context);
+        this.context=context;
     }
 
     /**
-     * Only this constructor stores the context, which onCreate needs to read assets and build the
-     * layout managers.
+     * This constructor and the one-argument one store the context, which onCreate needs to read
+     * assets and build the layout managers.
      */
     public CityNameDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
