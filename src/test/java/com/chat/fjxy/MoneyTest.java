@@ -253,6 +253,21 @@ public class MoneyTest extends AppRun {
         assertEquals("0", wallet().get("money"));
     }
 
+    @Test
+    public void backpackShowsHowManyOfEachGiftAreOwned() {
+        Map<String, Object> her = other("13700000005", "青柠");
+        server.table("packsack").add(new java.util.HashMap<>(Map.of("user_id", mMe.get("id"),
+                "gift_id", Integer.parseInt(gift("玫瑰")), "gift_num", 3)));
+        ChatTimActivity chat = openChat(her);
+        chat.findViewById(R.id.tim_chat_gift).performClick();
+        settle();
+        Dialog gifts = latestDialog();
+        click(gifts, R.id.tv_gift_packsack);
+        settle();
+        RecyclerView grid = layout(gifts.findViewById(R.id.rl_gift_list));
+        assertEquals("玫瑰  X3", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_room_gift_name)).getText().toString());
+    }
+
     // J21 earnings
 
     @Test
