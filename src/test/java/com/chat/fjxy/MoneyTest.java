@@ -13,6 +13,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -266,6 +267,26 @@ public class MoneyTest extends AppRun {
         settle();
         RecyclerView grid = layout(gifts.findViewById(R.id.rl_gift_list));
         assertEquals("玫瑰  X3", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_room_gift_name)).getText().toString());
+    }
+
+    @Test
+    public void shopGiftAfterPickingAllInTheBackpackSendsOne() {
+        Map<String, Object> her = other("13700000006", "海盐");
+        mMe.put("money", 100.0);
+        ChatTimActivity chat = openChat(her);
+        chat.findViewById(R.id.tim_chat_gift).performClick();
+        settle();
+        Dialog gifts = latestDialog();
+        click(gifts, R.id.tv_gift_packsack);
+        settle();
+        click(gifts, R.id.tv_room_gift_num);
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
+                .performItemClick(null, 0, 0);
+        click(gifts, R.id.tv_gift_shop);
+        settle();
+        click(gifts, R.id.tv_room_gift_send);
+        waitFor(() -> number(her.get("score")) == 10);
+        assertEquals("90", wallet().get("money"));
     }
 
     // J21 earnings
