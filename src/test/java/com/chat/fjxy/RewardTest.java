@@ -299,11 +299,12 @@ public class RewardTest extends AppRun {
         click(latestDialog(), R.id.tv_message_confirm);
         waitFor(() -> own("videoimg").isEmpty() && photos.getAdapter().getItemCount() == 1);
 
-        // my moments: listed, deleted with the item's more button
+        // my moments: listed, deleted from the item's more menu
         swipeTo(box, 2);
         RecyclerView moments = box.findViewById(R.id.dynamic_box_rv);
         waitFor(() -> data(moments) == 1);
         item(moments, 0).findViewById(R.id.mine_dynamic_more).performClick();
+        item(latestDialog().findViewById(R.id.rv_menu_list), 0).performClick(); // 删除
         waitFor(() -> own("moments").isEmpty() && data(moments) == 0);
     }
 
