@@ -119,7 +119,6 @@ public class MomentTest extends AppRun {
         assertEquals(Integer.valueOf(1), liked.getIs_like());
         assertEquals(1, server.table("moments").get(0).get("likes"));
 
-        filter(home); // women
         filter(home); // men
         waitFor(() -> contents(feed).equals(List.of("bob here")));
         filter(home); // all
@@ -136,7 +135,6 @@ public class MomentTest extends AppRun {
         locatedIn("杭州市");
         HomeActivity home = home();
         RecyclerView feed = newestFeed(home);
-        filter(home);
         filter(home);
         filter(home); // all
 
@@ -273,7 +271,6 @@ public class MomentTest extends AppRun {
         post(server.issueToken(me), "bbs/add", "content", "to be removed", "type", "bbs");
         HomeActivity home = home();
         RecyclerView feed = newestFeed(home);
-        filter(home);
         filter(home); // men: mine
         waitFor(() -> contents(feed).contains("to be removed"));
         row(feed, "to be removed").performClick();
