@@ -191,6 +191,17 @@ public class VideoBoxFragment extends AppFragment<AppActivity> {
                             }
                         }
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        if (page <= 1) {
+                            dynamic_box_smart.finishRefresh();
+                        } else {
+                            dynamic_box_smart.finishLoadMore();
+                            page--;
+                        }
+                    }
                 });
     }
 
