@@ -44,6 +44,7 @@ import com.chat.fjxy.ui.activity.MyActivitiesActivity;
 import com.chat.fjxy.ui.activity.PersonalCenterActivity;
 import com.chat.fjxy.ui.activity.VideoListActivity;
 import com.chat.fjxy.ui.activity.VideoSelectActivity;
+import com.chat.fjxy.ui.bean.MineActivesBean;
 import com.chat.fjxy.ui.fragment.DynamicFragment;
 import com.chat.fjxy.ui.fragment.NewDynamicFragment;
 import com.chat.fjxy.ui.fragment.VideoListFragment;
@@ -419,6 +420,38 @@ public class MomentTest extends AppRun {
         // the photo's cell of the grid is the photo alone
         ViewGroup grid = mine.getChildAt(0).findViewById(R.id.nil_activity_nine_image);
         assertTrue(grid.getChildAt(0) instanceof ImageView);
+    }
+
+    @Test
+    public void activitySquareShowsNoRowTwiceAfterTheUserComesBack() throws Exception {
+        String anna = other("13800000033", "Anna", 1);
+        for (int i = 0; i < 21; i++) {
+            post(anna, "activity/add", "act_theme", "爬山" + i, "act_time", "5月1日上午", "act_other", "阳光");
+        }
+        signIn("13900000033", "Me");
+        HomeActivity home = home();
+        RecyclerView navigation = home.findViewById(R.id.rv_home_navigation);
+        layout(navigation);
+        navigation.getChildAt(3).performClick();
+        idle();
+        home.findViewById(R.id.tv_me_function_action).performClick();
+        ActivityController<MyActivitiesActivity> screen = nextScreen(home, MyActivitiesActivity.class);
+        RecyclerView square = screen.get().findViewById(R.id.actives_dyn_rv);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) square.getAdapter()).getData().size() == 20);
+        ((SmartRefreshLayout) square.getParent()).autoLoadMore();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return ((BaseQuickAdapter<?, ?>) square.getAdapter()).getData().size() == 21;
+        });
+
+        // back from another screen
+        screen.pause().resume();
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) square.getAdapter()).getData().size() != 21);
+        List<Integer> ids = new ArrayList<>();
+        for (Object row : ((BaseQuickAdapter<?, ?>) square.getAdapter()).getData()) {
+            ids.add(((MineActivesBean.DataBean) row).getId());
+        }
+        assertEquals(ids.size(), Set.copyOf(ids).size());
     }
 
     @Test
