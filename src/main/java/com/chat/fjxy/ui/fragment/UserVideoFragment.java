@@ -137,6 +137,17 @@ public class UserVideoFragment extends AppFragment<HomeActivity> {
                             }
                         }
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        if (pageNum <= 1) {
+                            mVideoMatchListSm.finishRefresh();
+                        } else {
+                            pageNum--;
+                            mVideoMatchListSm.finishLoadMore();
+                        }
+                    }
                 });
     }
 }
