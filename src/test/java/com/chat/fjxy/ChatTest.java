@@ -60,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
@@ -381,6 +382,32 @@ public class ChatTest extends AppRun {
         row(list, 0).findViewById(R.id.word_say_del_iv).performClick();
         waitFor(() -> "晚上好".contentEquals(((TextView) row(list, 0).findViewById(R.id.word_say_tv)).getText()));
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void greetingPhotoTappedAgainKeepsOneAddTile() throws IOException {
+        signIn("13800000042", "我");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DeviceMedia.install();
+        DeviceMedia.addPicture();
+        AddHelloActivity add = launch(AddHelloActivity.class, new Intent());
+        RecyclerView images = add.findViewById(R.id.word_image_rv);
+        row(images, 0).performClick();
+        ImageSelectActivity select = next(add, ImageSelectActivity.class);
+        RecyclerView gallery = select.findViewById(R.id.media_select_rv);
+        waitFor(() -> gallery.getAdapter().getItemCount() == 1);
+        row(gallery, 0).performClick();
+        select.findViewById(R.id.media_select_commit_btn).performClick();
+        assertEquals(2, images.getAdapter().getItemCount());
+
+        // The photo opens the picker again; leaving it puts back the one add tile.
+        row(images, 0).performClick();
+        ActivityController<ImageSelectActivity> again = show(ImageSelectActivity.class,
+                shadowOf(add).getNextStartedActivity());
+        again.get().onBackPressed();
+        again.pause().stop().destroy();
+        assertEquals(2, images.getAdapter().getItemCount());
     }
 
     /** Records for the given seconds with the screen's button; the microphone's file holds a few bytes. */
