@@ -75,7 +75,7 @@ public class MoneyTest extends AppRun {
     }
 
 
-    // J19 recharge
+    // recharge
 
     @Test
     public void rechargeFromMineCreatesAnUnpaidOrder() {
@@ -160,7 +160,7 @@ public class MoneyTest extends AppRun {
         assertEquals("360", wallet().get("money"));
     }
 
-    // J20 VIP
+    // VIP
 
     @Test
     public void buyingVipCreatesAnUnpaidVipOrder() {
@@ -201,7 +201,7 @@ public class MoneyTest extends AppRun {
         assertEquals(3, SpConfigUtils.getIsVIP());
     }
 
-    // J18 gifts
+    // gifts
 
     @Test
     public void giftInChatCostsDiamondsAndShowsInTheChat() {
@@ -289,7 +289,7 @@ public class MoneyTest extends AppRun {
         assertEquals("90", wallet().get("money"));
     }
 
-    // J21 earnings
+    // earnings
 
     @Test
     public void pointsAndTodaysEarningsShow() throws Exception {
@@ -444,7 +444,7 @@ public class MoneyTest extends AppRun {
         assertEquals("-120", text(pointList.getChildAt(0), R.id.diamond_detail_money_tv));
     }
 
-    // J34 store and bag
+    // store and bag
 
     @Test
     public void buyACarInTheStoreAndUseItFromTheBag() {

@@ -72,7 +72,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest extends AppRun {
 
-    // J03 -------------------------------------------------------------------------------------------------------
+    // WeChat login ----------------------------------------------------------------------------------------------
 
     @Test
     public void wechatLoginMakesUserThenReturningUserGoesHome() {
@@ -112,7 +112,7 @@ public class SettingTest extends AppRun {
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
-    // J25 -------------------------------------------------------------------------------------------------------
+    // Settings, prices, agreements, update, logout --------------------------------------------------------------
 
     @Test
     public void callPriceIsReadAndSet() {
@@ -226,7 +226,7 @@ public class SettingTest extends AppRun {
         assertEquals("", SpConfigUtils.getToken());
     }
 
-    // J26 -------------------------------------------------------------------------------------------------------
+    // Blacklist -------------------------------------------------------------------------------------------------
 
     @Test
     public void blockedUserIsListedAndRemoved() {
@@ -248,7 +248,7 @@ public class SettingTest extends AppRun {
         waitFor(() -> itemWithText(list, "南风") == null);
     }
 
-    // J27 -------------------------------------------------------------------------------------------------------
+    // System notices --------------------------------------------------------------------------------------------
 
     @Test
     public void bothNoticeKindsListWhatTheServerHolds() {
@@ -270,7 +270,7 @@ public class SettingTest extends AppRun {
         waitFor(() -> itemWithText(walletRv, "提现到账") != null);
     }
 
-    // J36 -------------------------------------------------------------------------------------------------------
+    // Feedback and report ---------------------------------------------------------------------------------------
 
     @Test
     public void suggestionWithTextAndPhotoIsRecorded() throws IOException {
@@ -324,7 +324,7 @@ public class SettingTest extends AppRun {
         assertEquals(String.valueOf(other.get("id")), report.get("relationid"));
     }
 
-    // J37 -------------------------------------------------------------------------------------------------------
+    // Web pages and online service ------------------------------------------------------------------------------
 
     @Test
     public void browserLoadsShowsErrorAndRetries() {
@@ -368,7 +368,7 @@ public class SettingTest extends AppRun {
         assertEquals("suggest", feedback.getIntent().getStringExtra("type"));
     }
 
-    // J38 -------------------------------------------------------------------------------------------------------
+    // Youth mode ------------------------------------------------------------------------------------------------
 
     @Test
     public void youthModeLocksNextStartAndRightPasswordUnlocks() {
@@ -397,7 +397,7 @@ public class SettingTest extends AppRun {
         assertEquals("", SpConfigUtils.getYouthPwd());
     }
 
-    // J39 -------------------------------------------------------------------------------------------------------
+    // Account deletion ------------------------------------------------------------------------------------------
 
     @Test
     public void deletedAccountIsGoneAndNumberStartsAsNewUser() {
