@@ -331,7 +331,7 @@ public class SettingTest extends AppRun {
         signIn("13500000012", "初夏");
         String url = server.getHost() + "/uploads/none.html";
         BrowserActivity.start(RuntimeEnvironment.getApplication(), url);
-        Intent intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         BrowserActivity browser = launch(BrowserActivity.class, intent);
         WebView web = browser.findViewById(R.id.wv_browser_view);
         StatusLayout status = browser.findViewById(R.id.hl_browser_hint);

@@ -499,7 +499,7 @@ public class ChatTimActivity extends AppActivity {
         // needed before unhooking its listener. This runs before super.onDestroy().
         C2CChatPresenter presenter = null;
         if(chatFragment != null){
-            presenter = (C2CChatPresenter) chatFragment.getPresenter();
+            presenter = chatFragment.getPresenter();
         }
         if(presenter != null){
             presenter.removeC2CChatEventListener();

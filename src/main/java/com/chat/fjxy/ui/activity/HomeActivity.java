@@ -678,7 +678,7 @@ public final class HomeActivity extends AppActivity
                     // minute after the timer starts, and then every 60 seconds.
                     if (seconds % 60 == 1) {
                         if (seconds > 1) {
-                            callStatus(remoteUser.getId(), (TUICallDefine.MediaType) mediaType.get(), "deduction", seconds + "", 1, 0);
+                            callStatus(remoteUser.getId(), mediaType.get(), "deduction", seconds + "", 1, 0);
                         }
                     }
                     // Reschedules itself one second later, but only while isRunning is true. If

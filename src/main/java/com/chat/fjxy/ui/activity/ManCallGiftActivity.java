@@ -116,9 +116,9 @@ public class ManCallGiftActivity extends CallMainActivity {
     private void showGiftDialog() {
         CallManager callManager = CallManager.Companion.getInstance();
         UserState userState1 = callManager.getUserState();
-        // The cast assumes the call state holds a LinkedHashSet. Its insertion order makes the
+        // The call state holds a LinkedHashSet. Its insertion order makes the
         // chosen recipient the earliest-added remote user.
-        LinkedHashSet<UserState.User> remoteUserList = (LinkedHashSet<UserState.User>) userState1.getRemoteUserList().get();
+        LinkedHashSet<UserState.User> remoteUserList = userState1.getRemoteUserList().get();
         // Gifts go to the first remote user of the call
         UserState.User user = null;
         for (UserState.User user1 : remoteUserList) {

@@ -15,7 +15,6 @@ import com.blankj.utilcode.util.ImageUtils;
 import com.chat.fjxy.R;
 import com.chat.fjxy.aop.SingleClick;
 import com.chat.fjxy.app.AppActivity;
-import com.chat.fjxy.app.BaseActivity;
 import com.chat.fjxy.app.BaseAdapter;
 import com.chat.fjxy.http.api.PhotoDeleteApi;
 import com.chat.fjxy.http.api.UpdateImageApi;
@@ -236,7 +235,7 @@ public class PictureActivity extends AppActivity {
                             XXPermissions.isGranted(PictureActivity.this, "android.permission.READ_EXTERNAL_STORAGE") &&
                             XXPermissions.isGranted(PictureActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE")
                     ) {
-                        CameraActivity.start((BaseActivity) getActivity(), new CameraActivity.OnCameraListener() {
+                        CameraActivity.start(getActivity(), new CameraActivity.OnCameraListener() {
 
                             @Override
                             public void onSelected(File file) {
@@ -268,7 +267,7 @@ public class PictureActivity extends AppActivity {
 
                                     @Override
                                     public void onGranted(List<String> permissions, boolean all) {
-                                        CameraActivity.start((BaseActivity) getActivity(), new CameraActivity.OnCameraListener() {
+                                        CameraActivity.start(getActivity(), new CameraActivity.OnCameraListener() {
 
                                             @Override
                                             public void onSelected(File file) {
@@ -298,7 +297,7 @@ public class PictureActivity extends AppActivity {
             photoTipsDialog.show();
         } else if (v == tvPictureAdd) {
             //添加
-            ImageSelectActivity.start((BaseActivity) getActivity(), list -> {
+            ImageSelectActivity.start(getActivity(), list -> {
                 // The first chosen image is uploaded the same way as from the upload button.
                 updateImage(new File(list.get(0)));
             });

@@ -18,7 +18,6 @@ import com.chat.fjxy.R;
 import com.chat.fjxy.aop.Log;
 import com.chat.fjxy.aop.LogAspect;
 import com.chat.fjxy.app.AppActivity;
-import com.chat.fjxy.app.BaseActivity;
 import com.chat.fjxy.http.api.UpdateImageApi;
 import com.chat.fjxy.http.api.UserVideoImgGetApi;
 import com.chat.fjxy.http.api.UserVideoImgSetApi;
@@ -217,7 +216,7 @@ public class SelectPhotoActivity extends AppActivity{
                             .request(new OnPermissionCallback() {
                                 @Override
                                 public void onGranted(List<String> permissions, boolean all) {
-                                    ImageSelectActivity.start(((BaseActivity) getActivity()), new ImageSelectActivity.OnPhotoSelectListener() {
+                                    ImageSelectActivity.start(getActivity(), new ImageSelectActivity.OnPhotoSelectListener() {
                                         @Override
                                         public void onSelected(List<String> data) {
                                             // Only the first selected path is used.
@@ -235,7 +234,7 @@ public class SelectPhotoActivity extends AppActivity{
                                 }
                             });
                 }else {
-                    ImageSelectActivity.start(((BaseActivity) getActivity()), new ImageSelectActivity.OnPhotoSelectListener() {
+                    ImageSelectActivity.start(getActivity(), new ImageSelectActivity.OnPhotoSelectListener() {
                         @Override
                         public void onSelected(List<String> data) {
                             cropImageFile(new File(data.get(0)));
@@ -261,7 +260,7 @@ public class SelectPhotoActivity extends AppActivity{
                             .request(new OnPermissionCallback() {
                                 @Override
                                 public void onGranted(List<String> permissions, boolean all) {
-                                    CameraActivity.start(((BaseActivity) getActivity()), new CameraActivity.OnCameraListener() {
+                                    CameraActivity.start(getActivity(), new CameraActivity.OnCameraListener() {
                                         @Override
                                         public void onSelected(File file) {
                                             cropImageFile(file);
@@ -282,7 +281,7 @@ public class SelectPhotoActivity extends AppActivity{
                             });
 
                 }else {
-                    CameraActivity.start(((BaseActivity) getActivity()), new CameraActivity.OnCameraListener() {
+                    CameraActivity.start(getActivity(), new CameraActivity.OnCameraListener() {
                         @Override
                         public void onSelected(File file) {
                             cropImageFile(file);

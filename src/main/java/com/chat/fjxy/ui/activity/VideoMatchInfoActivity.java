@@ -202,7 +202,7 @@ public class VideoMatchInfoActivity extends AppActivity {
     }
 
     private void callStatus(String type,int position) throws Exception {
-        UserVideoListApi.Bean bean = (UserVideoListApi.Bean) videoMatchInfoAdapter.getItem(position);
+        UserVideoListApi.Bean bean = videoMatchInfoAdapter.getItem(position);
         // The stream id is the user id followed by the epoch time in seconds. For example, user 42
         // at second 1000 gives "421000". Two calls in the same second get the same id.
         String streamId= SpConfigUtils.getUserId()+""+System.currentTimeMillis()/1000;

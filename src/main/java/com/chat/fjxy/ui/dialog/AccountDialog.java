@@ -93,7 +93,7 @@ public class AccountDialog extends Dialog {
                 // Tapping a row only marks it; the choice is reported when the select button is
                 // pressed.
                 accountListAdapter.setmPosition(position);
-                mSelectData = (GetWithdrawalAccountApi.Bean) accountListAdapter.getData().get(position);
+                mSelectData = accountListAdapter.getData().get(position);
             }
         });
         accountListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -102,10 +102,10 @@ public class AccountDialog extends Dialog {
                 // Only "alipay" and "bank" accounts open an edit screen; rows of any other type
                 // ignore the tap.
                 if (view.getId() == R.id.account_change_tv) {
-                    if (((GetWithdrawalAccountApi.Bean) accountListAdapter.getData().get(position)).getType().equals("alipay")) {
-                        BindAlipayActivity.start(context, (GetWithdrawalAccountApi.Bean) accountListAdapter.getData().get(position));
-                    } else if (((GetWithdrawalAccountApi.Bean) accountListAdapter.getData().get(position)).getType().equals("bank")) {
-                        BindCardActivity.start(context, (GetWithdrawalAccountApi.Bean) accountListAdapter.getData().get(position));
+                    if (accountListAdapter.getData().get(position).getType().equals("alipay")) {
+                        BindAlipayActivity.start(context, accountListAdapter.getData().get(position));
+                    } else if (accountListAdapter.getData().get(position).getType().equals("bank")) {
+                        BindCardActivity.start(context, accountListAdapter.getData().get(position));
                     }
                 }
 
