@@ -17,8 +17,8 @@ import java.util.List;
 public class MakeBoxAdapter extends BaseMultiItemQuickAdapter<MakeBoxEntity, BaseViewHolder> {
     public MakeBoxAdapter(List<MakeBoxEntity> data) {
         super(data);
-        addItemType(1, R.layout.item_make_box_left);
-        addItemType(2, R.layout.item_make_box_right);
+        addItemType(MakeBoxEntity.LEFT, R.layout.item_make_box_left);
+        addItemType(MakeBoxEntity.RIGHT, R.layout.item_make_box_right);
     }
 
     @Override
@@ -28,7 +28,7 @@ public class MakeBoxAdapter extends BaseMultiItemQuickAdapter<MakeBoxEntity, Bas
         }
         // Any other type has no registered layout and is not bound here.
         switch (item.itemType) {
-            case 1:
+            case MakeBoxEntity.LEFT:
                 helper.setText(R.id.left_tv, item.content);
                 // Tips show only when they are non-empty. Otherwise the view is set to GONE, so a
                 // recycled row never keeps an earlier tip.
@@ -39,7 +39,7 @@ public class MakeBoxAdapter extends BaseMultiItemQuickAdapter<MakeBoxEntity, Bas
                     helper.getView(R.id.left_tips).setVisibility(View.GONE);
                 }
                 break;
-            case 2:
+            case MakeBoxEntity.RIGHT:
                 helper.setText(R.id.right_tv, item.content);
                 if (!TextUtils.isEmpty(item.tips)) {
                     helper.getView(R.id.right_tips).setVisibility(View.VISIBLE);

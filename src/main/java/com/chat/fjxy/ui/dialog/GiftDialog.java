@@ -136,7 +136,7 @@ public class GiftDialog {
             mGiftRecyclerView = findViewById(R.id.rl_gift_list);
             // Gifts are laid out in pages, and the snap helper makes scrolling stop on whole
             // pages.
-            mGiftRecyclerView.setLayoutManager(new PagerGridLayoutManager(2, 4, 1));
+            mGiftRecyclerView.setLayoutManager(new PagerGridLayoutManager(2, 4, PagerGridLayoutManager.HORIZONTAL));
             new PagerGridSnapHelper().attachToRecyclerView(mGiftRecyclerView);
             mGiftAdapter = new GiftAdapter(context);
             mGiftAdapter.setOnItemClickListener(this);

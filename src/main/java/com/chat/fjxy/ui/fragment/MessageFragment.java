@@ -12,6 +12,7 @@ import androidx.lifecycle.Observer;
 import com.chat.fjxy.R;
 import com.chat.fjxy.TIMUtil;
 import com.chat.fjxy.app.TitleBarFragment;
+import com.chat.fjxy.event.EventBusCode;
 import com.chat.fjxy.http.api.ChatUpToUserApi;
 import com.chat.fjxy.http.api.CheckUserApi;
 import com.chat.fjxy.http.api.FriendMatchApi;
@@ -288,12 +289,12 @@ public final class MessageFragment extends TitleBarFragment<HomeActivity> {
     public void onSubscriber(int eventCode, Object data) {
         // Codes 0, 100 and 101 all reload the conversations, and other codes are ignored.
         switch (eventCode) {
-            case 0:
+            case EventBusCode.LOGINSUCCESS:
                 Log.e("环信==", "登陆成功");
                 loadConversion();
                 break;
-            case 100:
-            case 101:
+            case EventBusCode.HX_NEW_MESSAGE:
+            case EventBusCode.REFREASH_MESSAGE:
                 loadConversion();
                 break;
         }
