@@ -35,8 +35,7 @@ import java.util.List;
 public class WordFragment extends AppFragment<HomeActivity> {
 
     public static WordFragment newInstance() {
-        WordFragment wordFragment = new WordFragment();
-        return wordFragment;
+        return new WordFragment();
     }
 
     private RecyclerView mWordImageRv;
