@@ -134,9 +134,9 @@ public class LoginCodeActivity extends AppActivity implements Runnable {
                 }
             } else {
                 //小于8.0（26）就获取依赖于android.permission.READ_PHONE_STATE权限
-                TelephonyManager tm1 = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+                TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-                    oaid = tm1.getDeviceId();
+                    oaid = tm.getDeviceId();
                 }
             }
         }
@@ -187,8 +187,8 @@ public class LoginCodeActivity extends AppActivity implements Runnable {
                         // Masks the number with fixed offsets, so it assumes the field still holds
                         // the 11 characters checked in onClick. For example, "13812345678" is
                         // shown as "138 **** 5678".
-                        String phone1 = phone.substring(0, 3) + " **** " + phone.substring(7, 11);
-                        tvLoginCodeHint.setText(String.format(getString(R.string.login_code_hint2), phone1));
+                        String maskedPhone = phone.substring(0, 3) + " **** " + phone.substring(7, 11);
+                        tvLoginCodeHint.setText(String.format(getString(R.string.login_code_hint2), maskedPhone));
                         vcivLoginInputCode.setVisibility(View.VISIBLE);
                         etLoginCodePhone.setVisibility(View.GONE);
                         start();

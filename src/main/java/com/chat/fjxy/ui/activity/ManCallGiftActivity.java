@@ -115,10 +115,10 @@ public class ManCallGiftActivity extends CallMainActivity {
 
     private void showGiftDialog() {
         CallManager callManager = CallManager.Companion.getInstance();
-        UserState userState1 = callManager.getUserState();
+        UserState userState = callManager.getUserState();
         // The call state holds a LinkedHashSet. Its insertion order makes the
         // chosen recipient the earliest-added remote user.
-        LinkedHashSet<UserState.User> remoteUserList = userState1.getRemoteUserList().get();
+        LinkedHashSet<UserState.User> remoteUserList = userState.getRemoteUserList().get();
         // Gifts go to the first remote user of the call
         UserState.User user = null;
         for (UserState.User user1 : remoteUserList) {
