@@ -79,7 +79,8 @@ public final class BackendServer {
     public final Map<String, String> smsCodes = new HashMap<>();
     public final List<Map<String, String>> launches = new ArrayList<>();
     private final Map<String, List<Map<String, Object>>> mTables = new HashMap<>();
-    private int mNextId = 10001;
+    /** Ids go on across restarts: the chat server, which knows accounts by id, lives as long as the process. */
+    private static int sNextId = 10001;
     /** The port of the chat-match socket stand-in handed out at login (0 while none runs). */
     public int socketPort;
     MatchSocket matchSocket;
@@ -103,7 +104,7 @@ public final class BackendServer {
 
     /** A new id for a record of any table. */
     public synchronized int nextId() {
-        return mNextId++;
+        return sNextId++;
     }
 
     /** Registers a path that needs a logged-in user. */
@@ -155,7 +156,7 @@ public final class BackendServer {
     }
 
     public synchronized Map<String, Object> newUser(String mobile) {
-        int id = mNextId++;
+        int id = sNextId++;
         Map<String, Object> user = new LinkedHashMap<>();
         user.put("id", id);
         user.put("user_id", id);
