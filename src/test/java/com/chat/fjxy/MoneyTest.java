@@ -225,10 +225,7 @@ public class MoneyTest extends AppRun {
     @Test
     public void giftWithoutEnoughDiamondsOffersRecharge() {
         Map<String, Object> her = other("13700000002", "初夏");
-        ChatTimActivity chat = openChat(her);
-        chat.findViewById(R.id.tim_chat_gift).performClick();
-        settle();
-        click(latestDialog(), R.id.tv_room_gift_send);
+        click(openGifts(her), R.id.tv_room_gift_send);
         waitFor(() -> latestDialog() instanceof RechargeDialog);
         assertEquals("钻石余额不足，请先充值", ShadowToast.getTextOfLatestToast());
         assertTrue(server.table("gifts_given").stream().noneMatch(g -> mMe.get("id").equals(g.get("user_id"))));
@@ -241,10 +238,7 @@ public class MoneyTest extends AppRun {
         Map<String, Object> owned = new java.util.HashMap<>(Map.of("user_id", mMe.get("id"),
                 "gift_id", Integer.parseInt(gift("玫瑰")), "gift_num", 3));
         server.table("packsack").add(owned);
-        ChatTimActivity chat = openChat(her);
-        chat.findViewById(R.id.tim_chat_gift).performClick();
-        settle();
-        Dialog gifts = latestDialog();
+        Dialog gifts = openGifts(her);
         click(gifts, R.id.tv_gift_packsack);
         settle();
         assertEquals(1, ((RecyclerView) gifts.findViewById(R.id.rl_gift_list)).getAdapter().getItemCount());
@@ -259,10 +253,7 @@ public class MoneyTest extends AppRun {
         Map<String, Object> her = other("13700000005", "青柠");
         server.table("packsack").add(new java.util.HashMap<>(Map.of("user_id", mMe.get("id"),
                 "gift_id", Integer.parseInt(gift("玫瑰")), "gift_num", 3)));
-        ChatTimActivity chat = openChat(her);
-        chat.findViewById(R.id.tim_chat_gift).performClick();
-        settle();
-        Dialog gifts = latestDialog();
+        Dialog gifts = openGifts(her);
         click(gifts, R.id.tv_gift_packsack);
         settle();
         RecyclerView grid = layout(gifts.findViewById(R.id.rl_gift_list));
@@ -273,10 +264,7 @@ public class MoneyTest extends AppRun {
     public void shopGiftAfterPickingAllInTheBackpackSendsOne() {
         Map<String, Object> her = other("13700000006", "海盐");
         mMe.put("money", 100.0);
-        ChatTimActivity chat = openChat(her);
-        chat.findViewById(R.id.tim_chat_gift).performClick();
-        settle();
-        Dialog gifts = latestDialog();
+        Dialog gifts = openGifts(her);
         click(gifts, R.id.tv_gift_packsack);
         settle();
         click(gifts, R.id.tv_room_gift_num);
@@ -544,6 +532,13 @@ public class MoneyTest extends AppRun {
         ChatTimActivity chat = open(ChatTimActivity.class, intent);
         settle();
         return chat;
+    }
+
+    /** Opens the chat with the user and, from its gift button, the gift dialog. */
+    private Dialog openGifts(Map<String, Object> other) {
+        openChat(other).findViewById(R.id.tim_chat_gift).performClick();
+        settle();
+        return latestDialog();
     }
 
     /** Another user on the stand-in, with the IM profile their own app would store. */
