@@ -1246,10 +1246,8 @@ public final class HomeActivity extends AppActivity
     }
 
     private int getFragmentIndex(Object fragmentClass) {
-        Class<?>[] order = {NewIndexFragment.class, DynamicFragment.class,
-                MessageFragment.class, MineFragment.class};
-        for (int i = 0; i < order.length; i++) {
-            if (order[i] == fragmentClass) {
+        for (int i = 0; i < mPagerAdapter.getCount(); i++) {
+            if (mPagerAdapter.getItem(i).getClass() == fragmentClass) {
                 return i;
             }
         }
