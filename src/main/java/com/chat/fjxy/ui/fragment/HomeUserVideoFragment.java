@@ -43,7 +43,6 @@ public class HomeUserVideoFragment extends AppFragment<HomeActivity> {
     private int pageNum = 1;
     private List<UserVideoListApi.Bean> mList;
 
-    private static HomeUserVideoFragment instance;
 
     public static HomeUserVideoFragment newInstance() {
         // Every call returns a new fragment object.

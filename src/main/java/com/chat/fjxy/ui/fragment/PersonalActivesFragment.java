@@ -32,7 +32,6 @@ import java.util.List;
  */
 public class PersonalActivesFragment extends AppFragment<AppActivity> {
     private static final String PERSONAL_USER_ID = "personal_user_id";
-    private static PersonalActivesFragment instance;
     private RecyclerView personal_dynamic_rv;
     private SmartRefreshLayout personal_dynamic_smart;
     private PersonalActivesAdapter personalActivesAdapter;

@@ -30,7 +30,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PersonalDynamicFragment extends AppFragment<AppActivity> {
-    private static PersonalDynamicFragment instance;
     private static final String PERSONAL_USER_ID = "personal_user_id";
 
     /**

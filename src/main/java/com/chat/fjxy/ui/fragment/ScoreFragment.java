@@ -20,7 +20,6 @@ import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 
 public class ScoreFragment extends AppFragment<PocketBookActivity> {
-    private static ScoreFragment instance;
     private AppCompatTextView mWallDrawDayTv, mWallTotalMoneyTv, mWallWithdrawOk, mWallDrawNotTv;
     private TextView mWalletInfoScoreTv;
     private AppCompatTextView mTvWalletWithdraw;
