@@ -40,14 +40,12 @@ public class LevelFragment extends AppFragment<MineLevelActivity> {
      * when the system recreates the fragment.
      */
     public static LevelFragment getInstance(String type) {
-        instance = new LevelFragment();
+        LevelFragment instance = new LevelFragment();
         Bundle bundle = new Bundle();
         bundle.putString("type", type);
         instance.setArguments(bundle);
         return instance;
     }
-
-    private static LevelFragment instance;
 
     @Override
     protected int getLayoutId() {
