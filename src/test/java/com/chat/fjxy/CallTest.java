@@ -128,8 +128,9 @@ public class CallTest extends AppRun {
         click(match, R.id.video_match_call_iv);
         waitFor(() -> server.table("calls").size() == 1);
         assertEquals(mHer.get("id"), server.table("calls").get(0).get("to_user_id"));
+        // the call starts once the app has the server's answer, a moment after the server stored it
+        waitFor(() -> callState().getSelfCallStatus().get() == TUICallDefine.Status.Waiting);
         assertEquals(TUICallDefine.MediaType.Video, callState().getMediaType().get());
-        assertEquals(TUICallDefine.Status.Waiting, callState().getSelfCallStatus().get());
         awaitNext(home, ManCallGiftActivity.class);
     }
 
