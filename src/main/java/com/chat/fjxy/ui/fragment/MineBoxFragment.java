@@ -53,14 +53,14 @@ public class MineBoxFragment extends TitleBarFragment<HomeActivity> {
         mainViewPager = findViewById(R.id.mainViewPager);
 
 
-        // The child fragment is created and added only while its field is still null, which is
-        // always the case on the first initView.
+        // The child fragment is created only while its field is still null, and added to each new
+        // list, so a view made again keeps one page per title.
         fragmentList = new ArrayList<>();
 
         if (mineMakeBoxFragment == null) {
             mineMakeBoxFragment = new MineMakeBoxFragment();
-            fragmentList.add(mineMakeBoxFragment);
         }
+        fragmentList.add(mineMakeBoxFragment);
 
         mainViewPager.setScanScroll(true);
 

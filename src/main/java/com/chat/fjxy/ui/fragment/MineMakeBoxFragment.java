@@ -71,27 +71,27 @@ public class MineMakeBoxFragment extends AppFragment<MineBoxActivity> implements
 
         fragmentList = new ArrayList<>();
 
-        // Every field starts null, so on the first initView all four fragments are created and
-        // added in this order.
+        // Every field starts null, so on the first initView all four fragments are created. Each
+        // new list gets all four in this order, so a view made again keeps one page per title.
         if (universeBoxFragment == null) {
             universeBoxFragment = new UniverseBoxFragment();
-            fragmentList.add(universeBoxFragment);
         }
+        fragmentList.add(universeBoxFragment);
 
         if (dynamicBoxFragment == null) {
             dynamicBoxFragment = new DynamicBoxFragment();
-            fragmentList.add(dynamicBoxFragment);
         }
+        fragmentList.add(dynamicBoxFragment);
 
         if (activesBoxFragment == null) {
             activesBoxFragment = new ActivesBoxFragment();
-            fragmentList.add(activesBoxFragment);
         }
+        fragmentList.add(activesBoxFragment);
 
         if (videoBoxFragment == null) {
             videoBoxFragment = new VideoBoxFragment();
-            fragmentList.add(videoBoxFragment);
         }
+        fragmentList.add(videoBoxFragment);
 
         mainViewPager.setScanScroll(true);
 
