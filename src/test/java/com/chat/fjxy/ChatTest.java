@@ -385,8 +385,8 @@ public class ChatTest extends AppRun {
     }
 
     @Test
-    public void greetingPhotoTappedAgainKeepsOneAddTile() throws IOException {
-        signIn("13800000042", "我");
+    public void greetingPhotoTappedAgainKeepsOneAddTileAndGoesWithTheText() throws IOException {
+        Map<String, Object> me = signIn("13800000042", "我");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         DeviceMedia.install();
@@ -408,6 +408,13 @@ public class ChatTest extends AppRun {
         again.get().onBackPressed();
         again.pause().stop().destroy();
         assertEquals(2, images.getAdapter().getItemCount());
+
+        // Sent with a text, the photo follows as an image greeting and the grid starts again.
+        ((EditText) add.findViewById(R.id.word_et)).setText("看看这张");
+        add.findViewById(R.id.word_commit_st).performClick();
+        waitFor(() -> rowsOf("greetings", "user_id", me).size() == 2);
+        assertEquals(1, rowsOf("greetings", "user_id", me).get(1).get("type"));
+        assertEquals(1, images.getAdapter().getItemCount());
     }
 
     /** Records for the given seconds with the screen's button; the microphone's file holds a few bytes. */

@@ -12,6 +12,7 @@ import com.chat.fjxy.R;
 import com.chat.fjxy.app.AppFragment;
 import com.chat.fjxy.app.BaseActivity;
 import com.chat.fjxy.app.BaseAdapter;
+import com.chat.fjxy.http.api.UpdateImageApi;
 import com.chat.fjxy.http.api.UserStatementApi;
 import com.chat.fjxy.http.model.HttpData;
 import com.chat.fjxy.ui.activity.HomeActivity;
@@ -19,6 +20,7 @@ import com.chat.fjxy.ui.activity.ImageSelectActivity;
 import com.chat.fjxy.ui.adapter.ImageAddAdapter;
 import com.chat.fjxy.ui.dialog.PermissionTipsDialog;
 import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.listener.OnHttpListener;
 import com.hjq.http.request.PostRequest;
 import com.hjq.permissions.OnPermissionCallback;
@@ -26,6 +28,7 @@ import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
 import com.hjq.shape.view.ShapeTextView;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -137,6 +140,15 @@ public class WordFragment extends AppFragment<HomeActivity> {
                 toast("设置成功");
                 // The input is cleared only on success, so a failed post keeps the text.
                 mWordEt.setText("");
+                // Each picked image follows as an image greeting of its own, and the grid starts
+                // again with the add tile.
+                for (String path : imageAddAdapter.getData()) {
+                    if (!path.equals("add")) {
+                        updateImage(new File(path));
+                    }
+                }
+                imageAddAdapter.clearData();
+                imageAddAdapter.addItem("add");
             }
 
             @Override
@@ -144,6 +156,26 @@ public class WordFragment extends AppFragment<HomeActivity> {
                 toast(e.getMessage());
             }
         });
+    }
+
+    //将图片上传到服务器，再提交为图片招呼
+    private void updateImage(File file) {
+        EasyHttp.post(this)
+                .api(new UpdateImageApi()
+                        .setImage(file)
+                        .setEvent("msg"))
+                .request(new HttpCallback<HttpData<UpdateImageApi.Bean>>(this) {
+
+                    @Override
+                    public void onSucceed(HttpData<UpdateImageApi.Bean> data) {
+                        EasyHttp.post(WordFragment.this)
+                                .api(new UserStatementApi()
+                                        //类型 1:图片
+                                        .setType(1)
+                                        .setCont(data.getData().getUrl()))
+                                .request(new HttpCallback<HttpData>(WordFragment.this));
+                    }
+                });
     }
 
     private void selectImg() {
