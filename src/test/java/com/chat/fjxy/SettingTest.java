@@ -26,6 +26,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
+import com.chat.fjxy.app.CardConfig;
 import com.chat.fjxy.sp.SpConfigUtils;
 import com.chat.fjxy.ui.activity.AboutActivity;
 import com.chat.fjxy.ui.activity.AccountSettingActivity;
@@ -140,6 +141,7 @@ public class SettingTest extends AppRun {
         assertTrue(((SwitchButton) setting.findViewById(R.id.setting_new_sbt)).isChecked());
         assertEquals("未开启", right(setting, R.id.sb_setting_float));
         setting.findViewById(R.id.setting_new_sb).performClick();
+        setting.findViewById(R.id.sb_close_push).performClick();
         setting.findViewById(R.id.sb_setting_float).performClick();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(setting).getNextStartedActivity().getAction());
 
@@ -148,6 +150,10 @@ public class SettingTest extends AppRun {
         assertFalse(((SwitchButton) reopened.findViewById(R.id.setting_new_sbt)).isChecked());
         assertEquals(1, SpConfigUtils.getMsgSound());
         assertEquals("已开启", right(reopened, R.id.sb_setting_float));
+        SwitchButton closePush = reopened.findViewById(R.id.sb_close_push);
+        assertTrue(closePush.isChecked());
+        closePush.performClick();
+        assertTrue(CardConfig.isOpenPush);
     }
 
     @Test

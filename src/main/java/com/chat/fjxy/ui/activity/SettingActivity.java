@@ -107,6 +107,7 @@ public final class SettingActivity extends AppActivity implements SwitchButton.O
             // false, so a checked switch means push is closed.
             sb_close_push.setChecked(true);
         }
+        sb_close_push.setOnCheckedChangeListener(this);
         // The stored message-sound flag uses 0 for on and 1 for off, so the switch is checked only
         // when the stored value is 0.
         if (SpConfigUtils.getMsgSound() == 0) {
@@ -383,6 +384,8 @@ public final class SettingActivity extends AppActivity implements SwitchButton.O
 
     @Override
     public void onCheckedChanged(SwitchButton button, boolean checked) {
+        // The close-push switch: checked means push is closed.
+        CardConfig.isOpenPush = !checked;
         toast(checked);
     }
 
