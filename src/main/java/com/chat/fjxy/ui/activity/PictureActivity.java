@@ -267,6 +267,10 @@ public class PictureActivity extends AppActivity {
 
                                     @Override
                                     public void onGranted(List<String> permissions, boolean all) {
+                                        // The camera needs every one of them; a refused one is told in onDenied.
+                                        if (!all) {
+                                            return;
+                                        }
                                         CameraActivity.start(getActivity(), new CameraActivity.OnCameraListener() {
 
                                             @Override

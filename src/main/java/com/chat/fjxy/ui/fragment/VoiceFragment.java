@@ -158,6 +158,11 @@ public class VoiceFragment extends AppFragment<HomeActivity> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // The player that failed is released, so the next tap builds a fresh one.
+            if (mPlayer != null) {
+                mPlayer.release();
+                mPlayer = null;
+            }
             isPlaying = false;
             mVoiceActionTv.setText("播放录音");
         }
@@ -191,6 +196,10 @@ public class VoiceFragment extends AppFragment<HomeActivity> {
                     .request(new OnPermissionCallback() {
                         @Override
                         public void onGranted(List<String> permissions, boolean all) {
+                            // Recording needs the microphone too; a refused one is told in onDenied.
+                            if (!all) {
+                                return;
+                            }
                             startRecording();
                         }
 
@@ -224,6 +233,10 @@ public class VoiceFragment extends AppFragment<HomeActivity> {
             toast("开始录音");
         } catch (IOException e) {
             e.printStackTrace();
+            // The recorder is released and the file forgotten, so the next tap records again.
+            mediaRecorder.release();
+            mediaRecorder = null;
+            outFile = null;
             isRecording = false;
         }
     }
@@ -233,7 +246,12 @@ public class VoiceFragment extends AppFragment<HomeActivity> {
             // The timer is removed first so a pending tick cannot call stopRecording again after
             // the recorder is released.
             handler.removeCallbacks(runnable);
-            mediaRecorder.stop();
+            try {
+                mediaRecorder.stop();
+            } catch (RuntimeException e) {
+                // Nothing was recorded yet, so the incomplete file is dropped.
+                outFile.delete();
+            }
             mediaRecorder.release();
             mediaRecorder = null;
             isRecording = false;
@@ -242,6 +260,7 @@ public class VoiceFragment extends AppFragment<HomeActivity> {
                     mVoiceActionTv.setText("播放录音");
                 } else {
                     mVoiceActionTv.setText("点击录音");
+                    outFile = null;
                 }
             }
             toast("停止录音");
