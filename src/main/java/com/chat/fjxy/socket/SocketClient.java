@@ -8,13 +8,15 @@ import android.util.Log;
 import com.chat.fjxy.other.ConstantUtils;
 import com.chat.fjxy.sp.SpConfigUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonStreamParser;
 
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.net.UnknownHostException;
+import java.nio.charset.StandardCharsets;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.ExecutorService;
@@ -137,11 +139,11 @@ public class SocketClient {
             }
             try {
                 if (socket != null) {
-                    InputStream inputStream = socket.getInputStream();
-                    byte[] buffer = new byte[10240];
+                    // The server writes JSON messages back to back, so each one is read whole,
+                    // however the reads split or join them.
+                    JsonStreamParser parser = new JsonStreamParser(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
                     while (socket.isConnected()) {
-                        int len;
-                        if ((len = inputStream.read(buffer)) == -1) {
+                        if (!parser.hasNext()) {
                             synchronized (SocketClient.class) {
                                 if (socket != null) {
                                     socket.close();
@@ -150,7 +152,7 @@ public class SocketClient {
                             }
                             return;
                         }
-                        String str1 = new String(buffer, 0, len);
+                        String str1 = parser.next().toString();
                         if (call != null)
                             call.Print(str1);
                     }
