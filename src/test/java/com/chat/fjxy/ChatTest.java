@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chat.fjxy.other.AudioRecorderUtils;
 import com.chat.fjxy.other.BaseConfig;
 import com.chat.fjxy.socket.SocketClient;
@@ -340,7 +341,7 @@ public class ChatTest extends AppRun {
         waitFor(() -> gallery.getAdapter().getItemCount() == 1);
         row(gallery, 0).performClick();
         RecyclerView photoList = photos.findViewById(R.id.photo_repey_rv);
-        waitFor(() -> photoList.getAdapter().getItemCount() == 1);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) photoList.getAdapter()).getData().size() == 1);
 
         chatUp.findViewById(R.id.chat_up_word_st).performClick();
         WordRepryActivity wordList = next(chatUp, WordRepryActivity.class);
