@@ -229,8 +229,9 @@ public final class CallRoutes {
 
     /** Starts the call: the first minute is paid now. False when the caller can't pay it. */
     private static boolean connect(BackendServer server, Map<String, Object> record) {
+        boolean paid = charge(server, record, 1);
         record.put("status", "connect");
-        return charge(server, record, 1);
+        return paid;
     }
 
     /**
